@@ -1,0 +1,129 @@
+package app.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.b.c.h;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+
+import photo.effecttech.digital.clock.digitalclockwidget.R;
+
+/**
+ * Loads one native ad and fills the native_ad_unit layout inside the given container when it
+ * arrives.
+ */
+public class NativeAdManager {
+    public LinearLayout adView;
+    public Context context;
+    public MediaView mediaView;
+    public NativeAd nativeAd;
+
+    // Loads a native ad only while a network connection is available.
+    public void loadAd(h activity, final NativeAdLayout nativeAdLayout) {
+        // The activity is kept as the context for creating the ad and for later inflation in the
+        // listener.
+        this.context = activity;
+        // "connectivity" is Context.CONNECTIVITY_SERVICE. The active network info is null when
+        // there is no network.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
+        if ((activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() ? 1 : 0) != 0) {
+            NativeAd newAd = new NativeAd(this.context, this.context.getResources().getString(R.string.NATIVE_FB_AD));
+            // The ad is stored before loadAd so that the identity check in onAdLoaded can match
+            // it.
+            this.nativeAd = newAd;
+            // MediaCacheFlag.ALL asks the SDK to cache all of the ad's media as part of the load.
+            newAd.loadAd(this.nativeAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL).withAdListener(new NativeAdListener() {
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+
+                @Override
+                public void onMediaDownloaded(Ad ad) {
+                }
+
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // A failure is only logged, and the container's visibility is left unchanged.
+                    Log.e("error", adError.getErrorMessage() + "::");
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    NativeAd nativeAd = NativeAdManager.this.nativeAd;
+                    // Loads of any ad other than the manager's current nativeAd are ignored.
+                    if (nativeAd != null && nativeAd == ad) {
+                        Log.e("load", "::");
+                        // 0 is View.VISIBLE.
+                        nativeAdLayout.setVisibility(0);
+                        NativeAd shownAd = NativeAdManager.this.nativeAd;
+                        // Any earlier registration is released before views are registered again.
+                        shownAd.unregisterView();
+                        NativeAdManager nativeAdManager = NativeAdManager.this;
+                        nativeAdManager.adView = (LinearLayout) LayoutInflater.from(nativeAdManager.context).inflate(R.layout.native_ad_unit, nativeAdLayout, false);
+                        nativeAdLayout.addView(NativeAdManager.this.adView);
+                        NativeAdManager owner = NativeAdManager.this;
+                        LinearLayout linearLayout = (LinearLayout) owner.adView.findViewById(R.id.ad_choices_container);
+                        AdOptionsView adOptionsView = new AdOptionsView(NativeAdManager.this.context, owner.nativeAd, nativeAdLayout);
+                        linearLayout.removeAllViews();
+                        linearLayout.addView(adOptionsView, 0);
+                        NativeAd currentAd = owner.nativeAd;
+                        Log.d("Name", "Aspect ratio of ad: " + currentAd.getAspectRatio());
+                        MediaView mediaView = (MediaView) owner.adView.findViewById(R.id.native_ad_icon);
+                        TextView textView = (TextView) owner.adView.findViewById(R.id.native_ad_title);
+                        TextView textView2 = (TextView) owner.adView.findViewById(R.id.native_ad_body);
+                        TextView textView3 = (TextView) owner.adView.findViewById(R.id.native_ad_sponsored_label);
+                        TextView textView4 = (TextView) owner.adView.findViewById(R.id.native_ad_social_context);
+                        Button button = (Button) owner.adView.findViewById(R.id.native_ad_call_to_action);
+                        // The main media view is kept on the manager, separate from the local icon
+                        // view.
+                        owner.mediaView = (MediaView) owner.adView.findViewById(R.id.native_ad_media);
+                        owner.mediaView.setListener(new MediaViewEventLogger());
+                        textView4.setText(currentAd.getAdSocialContext());
+                        button.setText(currentAd.getAdCallToAction());
+                        // 4 is INVISIBLE, so a missing call to action keeps the button's space in
+                        // the layout.
+                        button.setVisibility(!currentAd.hasCallToAction() ? 4 : 0);
+                        textView.setText(currentAd.getAdvertiserName());
+                        textView2.setText(currentAd.getAdBodyText());
+                        textView3.setText("sponsored");
+                        // The icon, the media view and the button are all registered as clickable.
+                        ArrayList<View> arrayList = new ArrayList<>();
+                        arrayList.add(mediaView);
+                        arrayList.add(owner.mediaView);
+                        arrayList.add(button);
+                        // The media view is passed before the icon view, and the two must not be
+                        // swapped.
+                        currentAd.registerViewForInteraction(nativeAdLayout, owner.mediaView, mediaView, arrayList);
+                        // The tags mark each view's role for the SDK.
+                        NativeAdBase.NativeComponentTag.tagView(mediaView, NativeAdBase.NativeComponentTag.AD_ICON);
+                        NativeAdBase.NativeComponentTag.tagView(textView, NativeAdBase.NativeComponentTag.AD_TITLE);
+                        NativeAdBase.NativeComponentTag.tagView(textView2, NativeAdBase.NativeComponentTag.AD_BODY);
+                        NativeAdBase.NativeComponentTag.tagView(textView4, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+                        NativeAdBase.NativeComponentTag.tagView(button, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
+                    }
+                }
+            }).build());
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.ads;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+
+import java.util.ArrayList;
+
+import photo.effecttech.digital.clock.digitalclockwidget.R;
+
+/**
+ * Fills the native_banner_ad layout when the holder's banner ad loads, and hides the container if
+ * loading fails.
+ */
+public class NativeBannerAdListener implements NativeAdListener {
+    public final NativeAdLayout container;
+    public final NativeBannerAdHolder holder;
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    public NativeBannerAdListener(NativeBannerAdHolder nativeBannerAdHolder, NativeAdLayout nativeAdLayout) {
+        this.holder = nativeBannerAdHolder;
+        this.container = nativeAdLayout;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // 8 is View.GONE, so a failed ad takes up no space in the layout.
+        this.container.setVisibility(8);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        NativeBannerAdHolder nativeBannerAdHolder = this.holder;
+        NativeAdBase nativeBannerAd = nativeBannerAdHolder.bannerAd;
+        // Callbacks for any ad other than the one the holder currently refers to are ignored.
+        if (nativeBannerAd != null && nativeBannerAd == ad) {
+            NativeAdLayout nativeAdLayout = this.container;
+            // Any earlier registration is released before this load registers views again.
+            nativeBannerAd.unregisterView();
+            // The view is inflated without being attached and is added explicitly on the next
+            // line.
+            nativeBannerAdHolder.adView = (LinearLayout) LayoutInflater.from(nativeBannerAdHolder.context).inflate(R.layout.native_banner_ad, nativeAdLayout, false);
+            nativeAdLayout.addView(nativeBannerAdHolder.adView);
+            RelativeLayout relativeLayout = (RelativeLayout) nativeBannerAdHolder.adView.findViewById(R.id.ad_choices_container);
+            AdOptionsView adOptionsView = new AdOptionsView(nativeBannerAdHolder.context, nativeBannerAd, nativeAdLayout);
+            // The choices container is cleared first so that it holds exactly one AdOptionsView.
+            relativeLayout.removeAllViews();
+            relativeLayout.addView(adOptionsView, 0);
+            TextView textView = (TextView) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_title);
+            TextView textView2 = (TextView) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_social_context);
+            TextView textView3 = (TextView) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_sponsored_label);
+            Button button = (Button) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_call_to_action);
+            button.setText(nativeBannerAdHolder.bannerAd.getAdCallToAction());
+            // 0 is VISIBLE and 4 is INVISIBLE, so a missing call to action keeps the button's
+            // space in the layout.
+            button.setVisibility(nativeBannerAdHolder.bannerAd.hasCallToAction() ? 0 : 4);
+            textView.setText(nativeBannerAdHolder.bannerAd.getAdvertiserName());
+            textView2.setText(nativeBannerAdHolder.bannerAd.getAdSocialContext());
+            // Only the call-to-action button is registered as clickable.
+            ArrayList<View> arrayList = new ArrayList<>();
+            arrayList.add(button);
+            MediaView mediaView = (MediaView) nativeBannerAdHolder.adView.findViewById(R.id.native_icon_view);
+            ImageView imageView = (ImageView) nativeBannerAdHolder.adView.findViewById(R.id.image_view_icon_view);
+            // The icon is shown through the MediaView, while the plain ImageView stays gone.
+            mediaView.setVisibility(0);
+            imageView.setVisibility(8);
+            nativeBannerAdHolder.bannerAd.registerViewForInteraction(nativeAdLayout, mediaView, arrayList);
+            textView3.setText("sponsored");
+        }
+    }
+}

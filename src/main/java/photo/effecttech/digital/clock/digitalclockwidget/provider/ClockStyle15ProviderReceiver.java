@@ -1,0 +1,167 @@
+package photo.effecttech.digital.clock.digitalclockwidget.provider;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import static app.ui.spinner.ClockFormatKt.*;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import config.clock.data.store.prefs.ClockSettings;
+
+import static app.common.helper.util.PreferenceWriter.*;
+
+import photo.effecttech.digital.clock.digitalclockwidget.R;
+
+/**
+ * Implementation of App Widget functionality.
+ */
+public final class ClockStyle15ProviderReceiver extends AppWidgetProvider
+    {
+
+    // ------------------------------------------------------------------------#
+    // PUBLIC METHODS
+    // ------------------------------------------------------------------------#
+    public final void updateWidget(Context context)
+        {
+        // Redraws every placed instance of this provider from scratch. With no instances the loop
+        // does nothing. All instances read the same global settings, so they always look alike.
+        Intrinsics.checkNotNullParameter( context, "context" );
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance( context );
+        ComponentName thisWidget = new ComponentName( context, ClockStyle15ProviderReceiver.class );
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds( thisWidget );
+        Intrinsics.checkNotNullExpressionValue( appWidgetIds, "appWidgetManager.getAppW\u2026etComponentName(context))" );
+        for ( int appWidgetId : appWidgetIds )
+            {
+            // Each pass starts from a new RemoteViews built from the layout, so text, visibility,
+            // colors and background must all be set again below.
+            RemoteViews views = new RemoteViews( context.getPackageName(), R.layout.clock_style_15 );
+
+            // Loaded once per instance and reused for all reads below. A null flag or color makes
+            // checkNotNull throw, and later instances in the loop are not updated in that pass.
+            ClockSettings mSettings = ClockSettings.INSTANCE;
+
+            mSettings.loadSettings( context );
+            Intrinsics.checkNotNull( mSettings );
+            Boolean mLeadingZero = mSettings.leadingZero15();
+            Intrinsics.checkNotNull( mLeadingZero );
+            // The leading-zero setting feeds hoursText; twoDigits is applied on top only when the
+            // 12-hour flag is true.
+            String mTime = hoursText( mLeadingZero );
+
+            Boolean mTime12Hours = mSettings.twelveHour15();
+            Intrinsics.checkNotNull( mTime12Hours );
+            if ( mTime12Hours )
+                {
+                mTime = twoDigits( mTime );
+                }
+            // The minute view gets the raw seconds text, with no twoDigits applied.
+            String mTimeSecond = seconds().toString();
+            String mTimeAmPm = amPm();
+            String mTimeDay = weekday();
+            String mDateMonth = month();
+            // This style uses monthDayAlt rather than monthDay.
+            String mDateDay = monthDayAlt();
+            year();
+
+            // AM/PM is visible only when leadingZero15 and showAmPm15 are both true. If
+            // leadingZero15 is false, showAmPm15 is never read and the view stays hidden.
+            Boolean mShowAmPm15 = mSettings.leadingZero15();
+            Intrinsics.checkNotNull( mShowAmPm15 );
+            boolean amPmVisible = false;
+            if ( mShowAmPm15 )
+                {
+                Boolean amPmSetting = mSettings.showAmPm15();
+                Intrinsics.checkNotNull( amPmSetting );
+                amPmVisible = amPmSetting;
+                }
+            // Visibility is set on every pass; otherwise the new RemoteViews would leave the
+            // layout's default.
+            setVisible( views, R.id.widget_time_am_pm, amPmVisible );
+            setText( views, R.id.widget_time_hours, mTime );
+            setText( views, R.id.widget_time_delimiter, ":" );
+            setText( views, R.id.widget_time_minute, mTimeSecond );
+            setText( views, R.id.widget_time_am_pm, mTimeAmPm );
+            setText( views, R.id.widget_day, mTimeDay );
+            // Day comes before month, joined by one space; the year is not shown.
+            setText( views, R.id.widget_date, mDateDay + " " + mDateMonth );
+
+            Integer mHoursColor15 = mSettings.hoursColor15();
+            Intrinsics.checkNotNull( mHoursColor15 );
+            setTextColor( views, R.id.widget_time_hours, mHoursColor15 );
+            Integer mMinuteColor15 = mSettings.minuteColor15();
+            Intrinsics.checkNotNull( mMinuteColor15 );
+            setTextColor( views, R.id.widget_time_delimiter, mMinuteColor15 );
+            Integer mMinuteColor = mSettings.minuteColor15();
+            Intrinsics.checkNotNull( mMinuteColor );
+            setTextColor( views, R.id.widget_time_minute, mMinuteColor );
+            Integer mAmPmColor15 = mSettings.amPmColor15();
+            Intrinsics.checkNotNull( mAmPmColor15 );
+            setTextColor( views, R.id.widget_time_am_pm, mAmPmColor15 );
+            Integer mDayColor15 = mSettings.dayColor15();
+            Intrinsics.checkNotNull( mDayColor15 );
+            setTextColor( views, R.id.widget_day, mDayColor15 );
+            Integer mDateColor15 = mSettings.dateColor15();
+            Intrinsics.checkNotNull( mDateColor15 );
+            setTextColor( views, R.id.widget_date, mDateColor15 );
+
+            setBackgroundColor( views, R.id.widget_date_time_holder, ResourcesCompat.getColor( context.getResources(), R.color.colorTransparent, null ) );
+            appWidgetManager.updateAppWidget( appWidgetId, views );
+            }
+        }
+
+    @Override
+    public void onReceive( Context context, Intent intent )
+        {
+        super.onReceive( context, intent );
+        // super runs first so standard widget actions reach onUpdate and the other callbacks,
+        // which call updateWidget themselves. The update broadcast below goes out only while this
+        // provider has at least one placed widget.
+        int[] mWidgetsCnt = getWidgetManager( context, context, "$this$widgetClockStyle15Update" ).getAppWidgetIds( new ComponentName( context.getApplicationContext(), ClockStyle15ProviderReceiver.class ) );
+        Intrinsics.checkNotNullExpressionValue( mWidgetsCnt, "widgetsCnt" );
+        if ( mWidgetsCnt.length != 0 )
+            {
+            Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle15ProviderReceiver.class );
+            intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
+            int[] ids = {(R.xml.clock_style_15_info)};
+            intent1.putExtra( "appWidgetIds", ids );
+            context.sendBroadcast( intent1 );
+            }
+        // Runs for every action, so the widget is redrawn even for intents super does not handle.
+        updateWidget( context );
+        }
+
+    @Override
+    public void onAppWidgetOptionsChanged( Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions )
+        {
+        Intrinsics.checkNotNullParameter( context, "context" );
+        Intrinsics.checkNotNullParameter( appWidgetManager, "appWidgetManager" );
+        super.onAppWidgetOptionsChanged( context, appWidgetManager, appWidgetId, newOptions );
+        // A size change on one instance redraws all instances, not only appWidgetId.
+        updateWidget( context );
+        }
+
+    @Override
+    public void onEnabled( Context context )
+        {
+        // Nothing is set up when the first instance is placed; drawing waits for onUpdate.
+        Intrinsics.checkNotNullParameter( context, "context" );
+        super.onEnabled( context );
+        }
+
+    @Override
+    public void onUpdate( Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds )
+        {
+        checkArgs( context, "context", appWidgetManager, "appWidgetManager", appWidgetIds, "appWidgetIds" );
+        super.onUpdate( context, appWidgetManager, appWidgetIds );
+        // The ids passed in are not used; updateWidget looks up and redraws every instance itself.
+        updateWidget( context );
+        }
+    }

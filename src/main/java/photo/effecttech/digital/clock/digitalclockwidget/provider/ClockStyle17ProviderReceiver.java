@@ -1,0 +1,152 @@
+package photo.effecttech.digital.clock.digitalclockwidget.provider;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import androidx.core.content.res.ResourcesCompat;
+
+import static app.ui.spinner.ClockFormatKt.*;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import config.clock.data.store.prefs.ClockSettings;
+
+import static app.common.helper.util.PreferenceWriter.*;
+
+import photo.effecttech.digital.clock.digitalclockwidget.R;
+
+/**
+ * Implementation of App Widget functionality.
+ */
+public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
+    {
+
+    // ------------------------------------------------------------------------#
+    // PUBLIC METHODS
+    // ------------------------------------------------------------------------#
+    public final void updateWidget(Context context)
+        {
+        // Redraws every placed instance of this provider from scratch. With no instances the loop
+        // does nothing. All instances read the same global settings, so they always look alike.
+        Intrinsics.checkNotNullParameter( context, "context" );
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance( context );
+        ComponentName thisWidget = new ComponentName( context, ClockStyle17ProviderReceiver.class );
+        int[] appWidgetIds = appWidgetManager.getAppWidgetIds( thisWidget );
+        Intrinsics.checkNotNullExpressionValue( appWidgetIds, "appWidgetManager.getAppW\u2026etComponentName(context))" );
+        for ( int appWidgetId : appWidgetIds )
+            {
+            // Each pass starts from a new RemoteViews built from the layout, so every text, color
+            // and background must be set again below.
+            RemoteViews views = new RemoteViews( context.getPackageName(), R.layout.clock_style_17 );
+            // Loaded once per instance and reused for all reads below. A null flag or color makes
+            // checkNotNull throw, and later instances in the loop are not updated in that pass.
+            ClockSettings mSettings = ClockSettings.INSTANCE;
+            mSettings.loadSettings( context );
+            Intrinsics.checkNotNull( mSettings );
+            Boolean mLeadingZero = mSettings.leadingZero17();
+            Intrinsics.checkNotNull( mLeadingZero );
+            // The leading-zero setting feeds hoursText; twoDigits is applied on top only when the
+            // 12-hour flag is true.
+            String mTime = hoursText( mLeadingZero );
+            Boolean mTime12Hours = mSettings.twelveHour17();
+            Intrinsics.checkNotNull( mTime12Hours );
+            if ( mTime12Hours )
+                {
+                mTime = twoDigits( mTime );
+                }
+            // Seconds always go through twoDigits here, whatever the 12-hour flag.
+            String mTimeSecond = twoDigits( seconds().toString() );
+            String mTimeAmPm = amPm();
+            String mTimeDay = weekday();
+            String mDateMonth = month();
+            String mDateDay = monthDay();
+            year();
+
+            setText( views, R.id.widget_time_hours, mTime );
+            setText( views, R.id.widget_time_delimiter, ":" );
+            // The minute view gets the seconds with a colon in front, next to the delimiter view's
+            // own colon.
+            setText( views, R.id.widget_time_minute, ":" + mTimeSecond );
+            setText( views, R.id.widget_time_am_pm, " " + mTimeAmPm );
+            // The weekday goes into the day view and again at the start of the date text, each
+            // time followed by a comma and a space.
+            setText( views, R.id.widget_day, mTimeDay + ", " );
+            setText( views, R.id.widget_date, mTimeDay + ", " + mDateDay + " " + mDateMonth );
+
+            Integer mHoursColor17 = mSettings.hoursColor17();
+            Intrinsics.checkNotNull( mHoursColor17 );
+            setTextColor( views, R.id.widget_time_hours, mHoursColor17 );
+            Integer mMinuteColor17 = mSettings.minuteColor17();
+            Intrinsics.checkNotNull( mMinuteColor17 );
+            setTextColor( views, R.id.widget_time_delimiter, mMinuteColor17 );
+            Integer mMinuteColor = mSettings.minuteColor17();
+            Intrinsics.checkNotNull( mMinuteColor );
+            setTextColor( views, R.id.widget_time_minute, mMinuteColor );
+            Integer mAmPmColor17 = mSettings.amPmColor17();
+            Intrinsics.checkNotNull( mAmPmColor17 );
+            setTextColor( views, R.id.widget_time_am_pm, mAmPmColor17 );
+            Integer mDayColor17 = mSettings.dayColor17();
+            Intrinsics.checkNotNull( mDayColor17 );
+            setTextColor( views, R.id.widget_day, mDayColor17 );
+            Integer mDateColor17 = mSettings.dateColor17();
+            Intrinsics.checkNotNull( mDateColor17 );
+            setTextColor( views, R.id.widget_date, mDateColor17 );
+            // Set on every pass because a new RemoteViews carries only what is set on it.
+            setBackgroundColor( views, R.id.widget_date_time_holder, ResourcesCompat.getColor( context.getResources(), R.color.colorTransparent, null ) );
+            appWidgetManager.updateAppWidget( appWidgetId, views );
+            }
+        }
+
+    @Override
+    public void onReceive( Context context, Intent intent )
+        {
+        super.onReceive( context, intent );
+        // super runs first so standard widget actions reach onUpdate and the other callbacks,
+        // which call updateWidget themselves. The update broadcast below goes out only while this
+        // provider has at least one placed widget.
+        int[] mWidgetsCnt = getWidgetManager( context, context, "$this$widgetClockStyle17Update" ).getAppWidgetIds( new ComponentName( context.getApplicationContext(), ClockStyle17ProviderReceiver.class ) );
+        Intrinsics.checkNotNullExpressionValue( mWidgetsCnt, "widgetsCnt" );
+        if ( mWidgetsCnt.length != 0 )
+            {
+            Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle17ProviderReceiver.class );
+            intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
+            int[] ids = {(R.xml.clock_style_17_info)};
+            intent1.putExtra( "appWidgetIds", ids );
+            context.sendBroadcast( intent1 );
+            }
+        // Runs for every action, so the widget is redrawn even for intents super does not handle.
+        updateWidget( context );
+        }
+
+    @Override
+    public void onAppWidgetOptionsChanged( Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions )
+        {
+        Intrinsics.checkNotNullParameter( context, "context" );
+        Intrinsics.checkNotNullParameter( appWidgetManager, "appWidgetManager" );
+        super.onAppWidgetOptionsChanged( context, appWidgetManager, appWidgetId, newOptions );
+        // A size change on one instance redraws all instances, not only appWidgetId.
+        updateWidget( context );
+        }
+
+    @Override
+    public void onEnabled( Context context )
+        {
+        // Nothing is set up when the first instance is placed; drawing waits for onUpdate.
+        Intrinsics.checkNotNullParameter( context, "context" );
+        super.onEnabled( context );
+        }
+
+    @Override
+    public void onUpdate( Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds )
+        {
+        checkArgs( context, "context", appWidgetManager, "appWidgetManager", appWidgetIds, "appWidgetIds" );
+        super.onUpdate( context, appWidgetManager, appWidgetIds );
+        // The ids passed in are not used; updateWidget looks up and redraws every instance itself.
+        updateWidget( context );
+        }
+    }

@@ -1,0 +1,152 @@
+package photo.effecttech.digital.clock.digitalclockwidget.provider;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import b.h.c.b.ResourcesCompat;
+
+import common.widget.update.helper.PreferenceWriter;
+
+import app.ui.spinner.ClockFormatKt;
+
+import d.a.a.Intrinsics;
+
+import app.data.settings.clock.prefs.ClockSettings;
+
+import photo.effecttech.digital.clock.digitalclockwidget.R;
+
+/**
+ * Home-screen widget provider for clock style 5. Each callback ends by redrawing every placed
+ * instance of this provider from the shared style-5 settings.
+ */
+public final class ClockStyle5ProviderReceiver extends AppWidgetProvider {
+
+    /**
+     * Builds and pushes a fresh view for every instance of this provider. With no instances
+     * placed, the ids array is empty and nothing is drawn.
+     */
+    public final void updateWidgets(Context context) {
+        Intrinsics.d(context, "context");
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, ClockStyle5ProviderReceiver.class));
+        Intrinsics.c(ids, "appWidgetManager.getAppW…etComponentName(context))");
+
+        for (int appWidgetId : ids) {
+            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.clock_style_5);
+            ClockSettings clockSettings = ClockSettings.INSTANCE;
+            // Settings are reloaded for each instance, so all instances show the same values as
+            // read at that moment.
+            clockSettings.load(context);
+            Intrinsics.b(clockSettings);
+            // hours
+            Boolean hourFormat = clockSettings.isClockStyle5TwelveHour();
+            // These settings come back boxed, and using a null one as a boolean below throws
+            // NullPointerException on unboxing.
+            Intrinsics.b(hourFormat);
+            String hours = ClockFormatKt.getHours(hourFormat);
+            Boolean hourPad = clockSettings.isClockStyle5LeadingZero();
+            Intrinsics.b(hourPad);
+            if (hourPad) {
+                hours = ClockFormatKt.addLeadingZero(hours);
+            }
+            // time
+            String minutes = PreferenceWriter.getMinutes();
+            String amPm = ClockFormatKt.getAmPm();
+            // date
+            String week = ClockFormatKt.getWeekday();
+            String month = ClockFormatKt.getMonth();
+            String day = ClockFormatKt.getDayOfMonth();
+            String year = ClockFormatKt.getYear();
+
+            // apply time text
+            ClockFormatKt.setText(remoteViews, R.id.widget_time_hours, hours);
+            ClockFormatKt.setText(remoteViews, R.id.widget_time_delimiter, ":");
+            ClockFormatKt.setText(remoteViews, R.id.widget_time_minute, minutes);
+            // The leading space keeps the am/pm text apart from the minutes.
+            ClockFormatKt.setText(remoteViews, R.id.widget_time_am_pm, " " + amPm);
+            ClockFormatKt.setText(remoteViews, R.id.widget_day, week + ", ");
+            // The weekday appears twice: once in the day view and again at the front of the date
+            // view, which reads weekday, month and day.
+            ClockFormatKt.setText(remoteViews, R.id.widget_date, week + ", " + month + " " + day);
+            // apply colors
+            Integer num = clockSettings.getClockStyle5HoursColor();
+            Intrinsics.b(num);
+            ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_hours, num);
+            Integer num2 = clockSettings.getClockStyle5MinutesColor();
+            Intrinsics.b(num2);
+            // The delimiter takes the minutes color, so ":" matches the minutes, not the hours.
+            ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_delimiter, num2);
+            Integer num3 = clockSettings.getClockStyle5MinutesColor();
+            Intrinsics.b(num3);
+            ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_minute, num3);
+            Integer num4 = clockSettings.getClockStyle5AmPmColor();
+            Intrinsics.b(num4);
+            ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_am_pm, num4);
+            Integer num5 = clockSettings.getClockStyle5DayColor();
+            Intrinsics.b(num5);
+            ClockFormatKt.setTextColor(remoteViews, R.id.widget_day, num5);
+            Integer num6 = clockSettings.getClockStyle5DateColor();
+            Intrinsics.b(num6);
+            ClockFormatKt.setTextColor(remoteViews, R.id.widget_date, num6);
+
+            // The background is reset to the colorTransparent resource on every redraw.
+            ClockFormatKt.setBackgroundColor(remoteViews, R.id.widget_date_time_holder, ResourcesCompat.c(context.getResources(), R.color.colorTransparent, null));
+
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
+        }
+
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The base class dispatches the standard widget actions to the callbacks below first. An
+        // update broadcast therefore redraws once there and again at the end of this method.
+        super.onReceive(context, intent);
+        AppWidgetManager widgetManager = PreferenceWriter.getAppWidgetManager(context, context, "$this$widgetClockStyle5Update");
+        int[] widgetsCnt = widgetManager.getAppWidgetIds(
+                new ComponentName(context.getApplicationContext(), ClockStyle5ProviderReceiver.class));
+        Intrinsics.c(widgetsCnt, "widgetsCnt");
+        // The update broadcast is sent only while at least one instance is placed, and it is
+        // addressed to this same receiver class.
+        if (widgetsCnt.length != 0) {
+            int[] provideIds = new int[]{R.xml.clock_style_5_info};
+
+            Intent newIntent = new Intent(context.getApplicationContext(), ClockStyle5ProviderReceiver.class);
+            newIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            newIntent.putExtra("appWidgetIds", provideIds);
+            context.sendBroadcast(newIntent);
+        }
+        updateWidgets(context);
+    }
+
+    @Override
+    public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
+        Intrinsics.d(context, "context");
+        Intrinsics.d(appWidgetManager, "appWidgetManager");
+        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
+
+        // A change of size or options redraws all instances with the same layout, whatever the new
+        // options are.
+        updateWidgets(context);
+    }
+
+    @Override
+    public void onEnabled(Context context) {
+        Intrinsics.d(context, "context");
+        super.onEnabled(context);
+    }
+
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        PreferenceWriter.checkParameters(context, "context", appWidgetManager, "appWidgetManager", appWidgetIds, "appWidgetIds");
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+
+        // The ids passed in are not used for drawing. Every instance of this provider is redrawn.
+        updateWidgets(context);
+    }
+}
