@@ -96,7 +96,7 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdap
             StyleSelectionListener listener = ClockStyleAdapter.this.selectionListener;
             // Without a selection listener, a click does nothing.
             if (listener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 // The listener must be a MainActivity; any other implementation throws
                 // ClassCastException here.
                 MainActivity activity = (MainActivity) listener;
@@ -204,7 +204,7 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdap
         @Override
         public boolean onLongClick(View v) {
             if (ClockStyleAdapter.this.longClickListener != null) {
-                e();
+                getAdapterPosition();
                 Objects.requireNonNull((MainActivity) ClockStyleAdapter.this.longClickListener);
             }
 

@@ -1,6 +1,7 @@
 package app.ads;
 
 import app.ui.spinner.DismissListener;
+import app.ui.spinner.e_2;
 
 /**
  * Holds the listener that InterstitialEventLogger calls on dismissal or load failure. The listener
@@ -8,6 +9,8 @@ import app.ui.spinner.DismissListener;
  */
 public class InterstitialHolder {
     public DismissListener dismissListener;
+    // The loading HUD shown while the interstitial is prepared.
+    public e_2 loadingHud;
 
     public interface Callback {
     }

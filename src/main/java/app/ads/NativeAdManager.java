@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -36,7 +36,7 @@ public class NativeAdManager {
     public NativeAd nativeAd;
 
     // Loads a native ad only while a network connection is available.
-    public void loadAd(h activity, final NativeAdLayout nativeAdLayout) {
+    public void loadAd(AppCompatActivity activity, final NativeAdLayout nativeAdLayout) {
         // The activity is kept as the context for creating the ad and for later inflation in the
         // listener.
         this.context = activity;

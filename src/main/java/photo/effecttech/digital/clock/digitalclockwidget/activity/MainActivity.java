@@ -29,15 +29,15 @@ import app.ads.NativeBannerAdListener;
 import app.callback.StyleLongClickListener;
 import app.callback.StyleSelectionListener;
 
-import b.b.c.h;
-import b.q.b.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 
@@ -45,7 +45,7 @@ import photo.effecttech.digital.clock.digitalclockwidget.R;
  * Home screen. It shows the style grid and a native banner ad, plays the user guide on first
  * launch, and opens an exit dialog on back.
  */
-public final class MainActivity extends h implements StyleSelectionListener, StyleLongClickListener {
+public final class MainActivity extends AppCompatActivity implements StyleSelectionListener, StyleLongClickListener {
     public ClockSettings appSettings;
     public TypedArray styleImageArray;
     public ArrayList<Integer> styleResIds = new ArrayList<>();
@@ -75,7 +75,7 @@ public final class MainActivity extends h implements StyleSelectionListener, Sty
         // resource NATIVE_BANNER_FB.
         NativeBannerAd nativeBannerAd = new NativeBannerAd(applicationContext,
                 applicationContext.getResources().getString(R.string.NATIVE_BANNER_FB));
-        allAroundNativeBannerHolder.nativeBannerAd = nativeBannerAd;
+        allAroundNativeBannerHolder.bannerAd = nativeBannerAd;
         nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
                 .withAdListener(new NativeBannerAdListener(allAroundNativeBannerHolder, nativeAdLayout)).build());
 
@@ -115,24 +115,21 @@ public final class MainActivity extends h implements StyleSelectionListener, Sty
         styleAdapter.longClickListener = this;
 
         // Horizontal list divider and adapter.
-        l listDivider = new l(activityContext, 1);
-        Drawable drawable = b.h.c.b.h.d(getResources(), R.drawable.divider_grid_view, null);
+        DividerItemDecoration listDivider = new DividerItemDecoration(activityContext, 1);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_grid_view, null);
         // A missing divider drawable fails here at startup rather than later while drawing.
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
-        listDivider.a = drawable;
-        styleRecyclerView.g(listDivider);
+        listDivider.setDrawable(drawable);
+        styleRecyclerView.addItemDecoration(listDivider);
 
 
         // Two columns, filled row by row in list order.
         gridLayoutManager = new GridLayoutManager(this, 2);//Second value = Number of Span count
 
         styleRecyclerView.setLayoutManager(gridLayoutManager);
-        List<RecyclerView.p> listeners = styleRecyclerView.h0;
-        if (listeners != null) {
-            listeners.clear();
-        }
+        styleRecyclerView.clearOnScrollListeners();
         styleRecyclerView.setAdapter(styleAdapter);
 
 
@@ -217,7 +214,6 @@ public final class MainActivity extends h implements StyleSelectionListener, Sty
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                int compatValue = ((b.h.b.a_2) null).b;
                 finishAffinity();
                 finish();
             }
@@ -241,8 +237,8 @@ public final class MainActivity extends h implements StyleSelectionListener, Sty
 
         //gradient text on ok button
         LinearGradient linearGradient = new LinearGradient(0, 0, 0, 120,
-                b.h.c.b.h.c(getResources(), R.color.colorYellow, null),
-                b.h.c.b.h.c(getResources(), R.color.colorPink, null), Shader.TileMode.CLAMP);
+                ResourcesCompat.getColor(getResources(), R.color.colorYellow, null),
+                ResourcesCompat.getColor(getResources(), R.color.colorPink, null), Shader.TileMode.CLAMP);
         okButton.getPaint().setShader(linearGradient);
 
         String path = "android.resource://" + getPackageName().toString() + "/" + R.raw.clock_usage_guide;

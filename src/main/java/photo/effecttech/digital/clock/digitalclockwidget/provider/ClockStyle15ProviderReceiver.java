@@ -14,9 +14,9 @@ import static app.ui.spinner.ClockFormatKt.*;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import config.clock.data.store.prefs.ClockSettings;
+import app.ClockSettings;
 
-import static app.common.helper.util.PreferenceWriter.*;
+import static app.text.PreferenceWriter.*;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 

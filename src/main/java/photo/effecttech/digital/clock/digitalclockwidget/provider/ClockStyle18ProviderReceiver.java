@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.h.c.b.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.spinner.ClockFormatKt;
 
-import data.prefs.clock.widget.settings.ClockSettings;
+import app.ClockSettings;
 
-import app.common.util.widget.PreferenceWriter;
+import app.text.PreferenceWriter;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 
@@ -83,7 +83,7 @@ public final class ClockStyle18ProviderReceiver
       // The configurable background color goes on the image view, and the holder behind it gets
       // the transparent color resource.
       ClockFormatKt.setImageColor(views, R.id.widget_date_time_background_color, settings.getStyle18BackgroundColor());
-      ClockFormatKt.setBackgroundColor(views, R.id.widget_date_time_holder, h.c(context.getResources(), R.color.colorTransparent, null));
+      ClockFormatKt.setBackgroundColor(views, R.id.widget_date_time_holder, ResourcesCompat.getColor(context.getResources(), R.color.colorTransparent, null));
       appWidgetManager.updateAppWidget(appWidgetId, views);
     }
   }

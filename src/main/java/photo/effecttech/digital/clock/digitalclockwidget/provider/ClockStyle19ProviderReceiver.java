@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.h.c.b.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.spinner.ClockFormatKt;
 
-import data.prefs.clock.widget.settings.ClockSettings;
+import app.ClockSettings;
 
-import app.common.util.widget.PreferenceWriter;
+import app.text.PreferenceWriter;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 
@@ -79,7 +79,7 @@ public final class ClockStyle19ProviderReceiver
       ClockFormatKt.setTextColor(views, R.id.widget_day, settings.getStyle19DayColor());
       ClockFormatKt.setTextColor(views, R.id.widget_date, settings.getStyle19DateColor());
       // Only the holder background is set. This style sets no background image color.
-      ClockFormatKt.setBackgroundColor(views, R.id.widget_date_time_holder, h.c(context.getResources(), R.color.colorTransparent, null));
+      ClockFormatKt.setBackgroundColor(views, R.id.widget_date_time_holder, ResourcesCompat.getColor(context.getResources(), R.color.colorTransparent, null));
       appWidgetManager.updateAppWidget(appWidgetId, views);
     }
   }

@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.h.c.b.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.spinner.ClockFormatKt;
 
-import app.common.support.helpers.PreferenceWriter;
+import app.text.PreferenceWriter;
 
-import data.clock.settings.prefs.store.ClockSettings;
+import app.ClockSettings;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 
@@ -114,7 +114,7 @@ public final class ClockStyle22ProviderReceiver extends AppWidgetProvider {
 
             // The holder is reset to colorTransparent on every update. The user's background
             // colour goes to widget_date_time_background_color instead.
-            ClockFormatKt.setBackgroundColor(updateViews, R.id.widget_date_time_holder, h.c(context.getResources(), R.color.colorTransparent, null));
+            ClockFormatKt.setBackgroundColor(updateViews, R.id.widget_date_time_holder, ResourcesCompat.getColor(context.getResources(), R.color.colorTransparent, null));
 
             appWidgetManager.updateAppWidget(widgetId, updateViews);
 

@@ -8,13 +8,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.h.c.b.h;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.ui.spinner.ClockFormatKt;
 
-import app.common.support.helpers.PreferenceWriter;
+import app.text.PreferenceWriter;
 
-import data.clock.settings.prefs.store.ClockSettings;
+import app.ClockSettings;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 
@@ -110,7 +110,7 @@ public final class ClockStyle26ProviderReceiver extends AppWidgetProvider {
             ClockFormatKt.setTextColor(updateViews, R.id.widget_date, f_date);
             // No background-colour setting is read for this style, so the holder stays
             // colorTransparent.
-            ClockFormatKt.setBackgroundColor(updateViews, R.id.widget_date_time_holder, h.c(context.getResources(), R.color.colorTransparent, null));
+            ClockFormatKt.setBackgroundColor(updateViews, R.id.widget_date_time_holder, ResourcesCompat.getColor(context.getResources(), R.color.colorTransparent, null));
 
             appWidgetManager.updateAppWidget(widgetId, updateViews);
 

@@ -8,15 +8,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
-import b.h.c.b.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
-import common.widget.update.helper.PreferenceWriter;
+import app.text.PreferenceWriter;
 
 import app.ui.spinner.ClockFormatKt;
 
-import d.a.a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.data.settings.clock.prefs.ClockSettings;
+import app.ClockSettings;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 
@@ -31,10 +31,10 @@ public final class ClockStyle6ProviderReceiver extends AppWidgetProvider {
      * placed, the ids array is empty and nothing is drawn.
      */
     public final void updateWidgets(Context context) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         int[] ids = appWidgetManager.getAppWidgetIds(new ComponentName(context, ClockStyle6ProviderReceiver.class));
-        Intrinsics.c(ids, "appWidgetManager.getAppW…etComponentName(context))");
+        Intrinsics.checkNotNullExpressionValue(ids, "appWidgetManager.getAppW…etComponentName(context))");
 
         for (int appWidgetId : ids) {
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.clock_style_6);
@@ -42,15 +42,15 @@ public final class ClockStyle6ProviderReceiver extends AppWidgetProvider {
             // Settings are reloaded for each instance, so all instances show the same values as
             // read at that moment.
             clockSettings.load(context);
-            Intrinsics.b(clockSettings);
+            Intrinsics.checkNotNull(clockSettings);
             // hours
             Boolean hourFormat = clockSettings.isClockStyle6TwelveHour();
             // These settings come back boxed, and using a null one as a boolean below throws
             // NullPointerException on unboxing.
-            Intrinsics.b(hourFormat);
+            Intrinsics.checkNotNull(hourFormat);
             String hours = ClockFormatKt.getHours(hourFormat);
             Boolean hourPad = clockSettings.isClockStyle6LeadingZero();
-            Intrinsics.b(hourPad);
+            Intrinsics.checkNotNull(hourPad);
             if (hourPad) {
                 hours = ClockFormatKt.addLeadingZero(hours);
             }
@@ -65,13 +65,13 @@ public final class ClockStyle6ProviderReceiver extends AppWidgetProvider {
 
             // apply time text
             Boolean bool = clockSettings.isClockStyle6TwelveHour();
-            Intrinsics.b(bool);
+            Intrinsics.checkNotNull(bool);
             // The am/pm label shows only in 12-hour mode with the am/pm option on. In 24-hour mode
             // it stays hidden whatever that option says.
             boolean z = false;
             if (bool) {
                 Boolean bool2 = clockSettings.isClockStyle6AmPmShown();
-                Intrinsics.b(bool2);
+                Intrinsics.checkNotNull(bool2);
                 if (bool2) {
                     z = true;
                 }
@@ -89,27 +89,27 @@ public final class ClockStyle6ProviderReceiver extends AppWidgetProvider {
             ClockFormatKt.setText(remoteViews, R.id.widget_date, month + " " + day + " " + year);
             // apply colors
             Integer num = clockSettings.getClockStyle6HoursColor();
-            Intrinsics.b(num);
+            Intrinsics.checkNotNull(num);
             ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_hours, num);
             Integer num2 = clockSettings.getClockStyle6MinutesColor();
-            Intrinsics.b(num2);
+            Intrinsics.checkNotNull(num2);
             // The delimiter takes the minutes color, so ":" matches the minutes, not the hours.
             ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_delimiter, num2);
             Integer num3 = clockSettings.getClockStyle6MinutesColor();
-            Intrinsics.b(num3);
+            Intrinsics.checkNotNull(num3);
             ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_minute, num3);
             Integer num4 = clockSettings.getClockStyle6AmPmColor();
-            Intrinsics.b(num4);
+            Intrinsics.checkNotNull(num4);
             ClockFormatKt.setTextColor(remoteViews, R.id.widget_time_am_pm, num4);
             Integer num5 = clockSettings.getClockStyle6DayColor();
-            Intrinsics.b(num5);
+            Intrinsics.checkNotNull(num5);
             ClockFormatKt.setTextColor(remoteViews, R.id.widget_day, num5);
             Integer num6 = clockSettings.getClockStyle6DateColor();
-            Intrinsics.b(num6);
+            Intrinsics.checkNotNull(num6);
             ClockFormatKt.setTextColor(remoteViews, R.id.widget_date, num6);
 
             // The background is reset to the colorTransparent resource on every redraw.
-            ClockFormatKt.setBackgroundColor(remoteViews, R.id.widget_date_time_holder, ResourcesCompat.c(context.getResources(), R.color.colorTransparent, null));
+            ClockFormatKt.setBackgroundColor(remoteViews, R.id.widget_date_time_holder, ResourcesCompat.getColor(context.getResources(), R.color.colorTransparent, null));
 
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
         }
@@ -124,7 +124,7 @@ public final class ClockStyle6ProviderReceiver extends AppWidgetProvider {
         AppWidgetManager widgetManager = PreferenceWriter.getAppWidgetManager(context, context, "$this$widgetClockStyle6Update");
         int[] widgetsCnt = widgetManager.getAppWidgetIds(
                 new ComponentName(context.getApplicationContext(), ClockStyle6ProviderReceiver.class));
-        Intrinsics.c(widgetsCnt, "widgetsCnt");
+        Intrinsics.checkNotNullExpressionValue(widgetsCnt, "widgetsCnt");
         // The update broadcast is sent only while at least one instance is placed, and it is
         // addressed to this same receiver class.
         if (widgetsCnt.length != 0) {
@@ -140,8 +140,8 @@ public final class ClockStyle6ProviderReceiver extends AppWidgetProvider {
 
     @Override
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
-        Intrinsics.d(context, "context");
-        Intrinsics.d(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
 
         // A change of size or options redraws all instances with the same layout, whatever the new
@@ -151,7 +151,7 @@ public final class ClockStyle6ProviderReceiver extends AppWidgetProvider {
 
     @Override
     public void onEnabled(Context context) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onEnabled(context);
     }
 

@@ -10,9 +10,9 @@ import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.core.util.helpers.PreferenceWriter;
+import app.text.PreferenceWriter;
 
-import store.clock.widget.prefs.data.ClockSettings;
+import app.ClockSettings;
 
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 

@@ -1,0 +1,81 @@
+// Stand-in for the ad SDK that lets the app's code run, serving a plain test ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.EnumSet;
+
+public class InterstitialAd implements Ad {
+    // Set by the config builder's build(), whether or not that config is passed to loadAd.
+    private InterstitialAdExtendedListener listener;
+    private boolean loaded;
+    private boolean destroyed;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (destroyed) {
+                    return;
+                }
+                loaded = true;
+                if (listener != null) {
+                    listener.onAdLoaded(InterstitialAd.this);
+                }
+            }
+        });
+    }
+
+    public void loadAd(InterstitialLoadAdConfig config) {
+        loadAd();
+    }
+
+    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
+        return new InterstitialAdLoadConfigBuilder();
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean show() {
+        if (!loaded) {
+            return false;
+        }
+        if (listener != null) {
+            listener.onInterstitialDisplayed(this);
+        }
+        return true;
+    }
+
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
+    }
+
+    public class InterstitialAdLoadConfigBuilder {
+        private InterstitialAdExtendedListener adListener;
+
+        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdExtendedListener adListener) {
+            this.adListener = adListener;
+            return this;
+        }
+
+        public InterstitialAdLoadConfigBuilder withCacheFlags(EnumSet<CacheFlag> cacheFlags) {
+            return this;
+        }
+
+        public InterstitialLoadAdConfig build() {
+            listener = adListener;
+            return new InterstitialLoadAdConfig();
+        }
+    }
+
+    public static class InterstitialLoadAdConfig {
+    }
+}
