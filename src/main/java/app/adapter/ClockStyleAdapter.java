@@ -161,8 +161,9 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdap
                     hud.g = false;
                     hud.a.show();
                 }
-                // Kept on the holder so the failure paths below can close it.
+                // Kept on the holder so the failure paths below, and the ad's dismissal, can close it.
                 interstitialHolder.loadingHud = hud;
+                interstitialHolder.dismissListener = hud;
 
                 // The customization screen starts first, whether or not an ad is shown afterwards.
                 activity.startActivity(intent);

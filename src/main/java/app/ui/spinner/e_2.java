@@ -11,9 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Loading HUD: a dialog with a spinner and an optional label over a dimmed screen.
+ * Loading HUD: a dialog with a spinner and an optional label over a dimmed screen. It closes when
+ * the interstitial shown over it is dismissed.
  */
-public class e_2 {
+public class e_2 implements DismissListener {
     // The dialog; its views are built when it is first shown.
     public a_2 a;
     // How much the screen behind dims, from 0 to 1.
@@ -42,6 +43,12 @@ public class e_2 {
         if (a != null && a.isShowing()) {
             a.dismiss();
         }
+    }
+
+    // The interstitial shown over the HUD was closed.
+    @Override
+    public void onDismiss() {
+        a();
     }
 
     public enum b_2 {

@@ -1,5 +1,6 @@
 package photo.effecttech.digital.clock.digitalclockwidget.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.List;
 
 import app.ClockSettings;
 import photo.effecttech.digital.clock.digitalclockwidget.R;
@@ -47,12 +49,13 @@ public class ClockCustomizationActivityTest {
 
     @Test
     public void savedValuesRedrawThePlacedWidgets() {
+        // Placing a widget starts its provider's self-sent updates, after which the looper is
+        // stepped, never idled: the screens open first.
+        ClockCustomizationActivity[] screens = {open(2), open(18)};
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int[] widgets = {shadowOf(manager).createWidget(ClockStyle2ProviderReceiver.class, R.layout.clock_style_2),
                 shadowOf(manager).createWidget(ClockStyle18ProviderReceiver.class, R.layout.clock_style_18)};
-        // Both screens open before any save: once a placed widget's provider has had a broadcast
-        // it keeps sending itself updates, so the looper is stepped from then on, never idled.
-        ClockCustomizationActivity[] screens = {open(2), open(18)};
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         String before = hour24();
         for (ClockCustomizationActivity screen : screens) {
             ((CheckBox) screen.findViewById(R.id.customize_twelve_hour)).setChecked(false);
@@ -62,13 +65,17 @@ public class ClockCustomizationActivityTest {
             screen.findViewById(R.id.customize_save).performClick();
             assertTrue(screen.isFinishing());
         }
-        for (int step = 0; step < 4; step++) {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(ClockStyle2ProviderReceiver.class.getName(), sent.get(0).getComponent().getClassName());
+        assertArrayEquals(new int[] {widgets[0]}, sent.get(0).getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
+        assertEquals(ClockStyle18ProviderReceiver.class.getName(), sent.get(1).getComponent().getClassName());
+        for (int step = 0; step < 50; step++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         for (int widget : widgets) {
             View view = shadowOf(manager).getViewFor(widget);
             TextView hours = view.findViewById(R.id.widget_time_hours);
-            assertTrue(hours.getText().toString().equals(before) || hours.getText().toString().equals(hour24()));
+            assertTrue(hours.getText() + " " + before, hours.getText().toString().equals(before) || hours.getText().toString().equals(hour24()));
             assertEquals(screens[0].palette[RED], hours.getCurrentTextColor());
             assertEquals(View.GONE, view.findViewById(R.id.widget_time_am_pm).getVisibility());
         }

@@ -26,6 +26,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdExtendedListener;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,7 +99,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tapOpensTheStyleAndShowsTheLoadedAd() {
+    public void tapOpensTheStyleAndShowsTheLoadedAd() throws Exception {
         MainActivity activity = start();
         InterstitialAd ad = new InterstitialAd(activity, "id");
         ad.loadAd();
@@ -116,6 +119,11 @@ public class MainActivityTest {
         assertSame(ad, SplashActivity.interstitialAd);
         assertTrue(ShadowLog.getLogsForTag("FBLOADADS").stream()
                 .anyMatch(log -> log.msg.equals("Interstitial ad displayed.")));
+        // Closing the ad closes the HUD (the ad's listener is read from the stand-in).
+        Field listener = InterstitialAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((InterstitialAdExtendedListener) listener.get(ad)).onInterstitialDismissed(ad);
+        assertFalse(hud.isShowing());
     }
 
     @Test
