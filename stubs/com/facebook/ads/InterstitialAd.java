@@ -50,6 +50,15 @@ public class InterstitialAd implements Ad {
         if (listener != null) {
             listener.onInterstitialDisplayed(this);
         }
+        // Nothing is shown here, so the user closes the ad at once.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onInterstitialDismissed(InterstitialAd.this);
+                }
+            }
+        });
         return true;
     }
 

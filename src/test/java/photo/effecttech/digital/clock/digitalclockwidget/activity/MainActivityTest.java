@@ -26,9 +26,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdExtendedListener;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,7 +96,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tapOpensTheStyleAndShowsTheLoadedAd() throws Exception {
+    public void tapOpensTheStyleAndShowsTheLoadedAd() {
         MainActivity activity = start();
         InterstitialAd ad = new InterstitialAd(activity, "id");
         ad.loadAd();
@@ -119,11 +116,11 @@ public class MainActivityTest {
         assertSame(ad, SplashActivity.interstitialAd);
         assertTrue(ShadowLog.getLogsForTag("FBLOADADS").stream()
                 .anyMatch(log -> log.msg.equals("Interstitial ad displayed.")));
-        // Closing the ad closes the HUD (the ad's listener is read from the stand-in).
-        Field listener = InterstitialAd.class.getDeclaredField("listener");
-        listener.setAccessible(true);
-        ((InterstitialAdExtendedListener) listener.get(ad)).onInterstitialDismissed(ad);
+        // Closing the ad closes the HUD and loads a fresh shared ad.
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(hud.isShowing());
+        assertNotSame(ad, SplashActivity.interstitialAd);
+        assertTrue(SplashActivity.interstitialAd.isAdLoaded());
     }
 
     @Test
