@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -117,7 +118,7 @@ public final class ClockStyle13ProviderReceiver extends AppWidgetProvider
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
             int[] ids = {(R.xml.clock_style_13_info)};
             intent1.putExtra( "appWidgetIds", ids );
-            context.sendBroadcast( intent1 );
+            sendUpdateAtNextTick( context, intent1, DateUtils.SECOND_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.
         updateWidget( context );

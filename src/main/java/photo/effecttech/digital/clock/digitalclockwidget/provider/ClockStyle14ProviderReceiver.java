@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -49,14 +50,14 @@ public final class ClockStyle14ProviderReceiver extends AppWidgetProvider
             ClockSettings analogSettings = ClockSettings.INSTANCE;
             analogSettings.loadSettings( context );
             Intrinsics.checkNotNull( analogSettings );
-            Boolean leadingZero14 = analogSettings.leadingZero14();
-            Intrinsics.checkNotNull( leadingZero14 );
-            // The leading-zero setting feeds hoursText; twoDigits is applied on top only when the
-            // 12-hour flag is true.
-            String mTime = hoursText( leadingZero14 );
             Boolean twelveHour14 = analogSettings.twelveHour14();
             Intrinsics.checkNotNull( twelveHour14 );
-            if ( twelveHour14 )
+            // The 12-hour setting feeds hoursText; twoDigits is applied on top only when the
+            // leading-zero flag is true.
+            String mTime = hoursText( twelveHour14 );
+            Boolean leadingZero14 = analogSettings.leadingZero14();
+            Intrinsics.checkNotNull( leadingZero14 );
+            if ( leadingZero14 )
                 {
                 mTime = twoDigits( mTime );
                 }
@@ -117,7 +118,7 @@ public final class ClockStyle14ProviderReceiver extends AppWidgetProvider
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
             int[] ids = {(R.xml.clock_style_14_info)};
             intent1.putExtra( "appWidgetIds", ids );
-            context.sendBroadcast( intent1 );
+            sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.
         updateWidget( context );

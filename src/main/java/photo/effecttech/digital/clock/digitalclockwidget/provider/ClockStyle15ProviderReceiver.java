@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -50,20 +51,20 @@ public final class ClockStyle15ProviderReceiver extends AppWidgetProvider
 
             mSettings.loadSettings( context );
             Intrinsics.checkNotNull( mSettings );
-            Boolean mLeadingZero = mSettings.leadingZero15();
-            Intrinsics.checkNotNull( mLeadingZero );
-            // The leading-zero setting feeds hoursText; twoDigits is applied on top only when the
-            // 12-hour flag is true.
-            String mTime = hoursText( mLeadingZero );
-
             Boolean mTime12Hours = mSettings.twelveHour15();
             Intrinsics.checkNotNull( mTime12Hours );
-            if ( mTime12Hours )
+            // The 12-hour setting feeds hoursText; twoDigits is applied on top only when the
+            // leading-zero flag is true.
+            String mTime = hoursText( mTime12Hours );
+
+            Boolean mLeadingZero = mSettings.leadingZero15();
+            Intrinsics.checkNotNull( mLeadingZero );
+            if ( mLeadingZero )
                 {
                 mTime = twoDigits( mTime );
                 }
-            // The minute view gets the raw seconds text, with no twoDigits applied.
-            String mTimeSecond = seconds().toString();
+            // The minute view shows the current minute and the delimiter view a fixed colon.
+            String mTimeSecond = currentMinute();
             String mTimeAmPm = amPm();
             String mTimeDay = weekday();
             String mDateMonth = month();
@@ -71,9 +72,9 @@ public final class ClockStyle15ProviderReceiver extends AppWidgetProvider
             String mDateDay = monthDayAlt();
             year();
 
-            // AM/PM is visible only when leadingZero15 and showAmPm15 are both true. If
-            // leadingZero15 is false, showAmPm15 is never read and the view stays hidden.
-            Boolean mShowAmPm15 = mSettings.leadingZero15();
+            // AM/PM is visible only when twelveHour15 and showAmPm15 are both true. If
+            // twelveHour15 is false, showAmPm15 is never read and the view stays hidden.
+            Boolean mShowAmPm15 = mSettings.twelveHour15();
             Intrinsics.checkNotNull( mShowAmPm15 );
             boolean amPmVisible = false;
             if ( mShowAmPm15 )
@@ -132,7 +133,7 @@ public final class ClockStyle15ProviderReceiver extends AppWidgetProvider
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
             int[] ids = {(R.xml.clock_style_15_info)};
             intent1.putExtra( "appWidgetIds", ids );
-            context.sendBroadcast( intent1 );
+            sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.
         updateWidget( context );

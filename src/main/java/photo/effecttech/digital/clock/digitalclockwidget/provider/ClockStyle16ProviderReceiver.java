@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -50,15 +51,15 @@ public final class ClockStyle16ProviderReceiver extends AppWidgetProvider
 
             mSettings.loadSettings( context );
             Intrinsics.checkNotNull( mSettings );
-            Boolean mLeadingZero = mSettings.leadingZero16();
-            Intrinsics.checkNotNull( mLeadingZero );
-            // The leading-zero setting feeds hoursText; twoDigits is applied on top only when the
-            // 12-hour flag is true.
-            String mTime = hoursText( mLeadingZero );
-
             Boolean mTime12Hours = mSettings.twelveHour16();
             Intrinsics.checkNotNull( mTime12Hours );
-            if ( mTime12Hours )
+            // The 12-hour setting feeds hoursText; twoDigits is applied on top only when the
+            // leading-zero flag is true.
+            String mTime = hoursText( mTime12Hours );
+
+            Boolean mLeadingZero = mSettings.leadingZero16();
+            Intrinsics.checkNotNull( mLeadingZero );
+            if ( mLeadingZero )
                 {
                 mTime = twoDigits( mTime );
                 }
@@ -118,7 +119,7 @@ public final class ClockStyle16ProviderReceiver extends AppWidgetProvider
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
             int[] ids = {(R.xml.clock_style_16_info)};
             intent1.putExtra( "appWidgetIds", ids );
-            context.sendBroadcast( intent1 );
+            sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.
         updateWidget( context );

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -48,19 +49,19 @@ public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
             ClockSettings mSettings = ClockSettings.INSTANCE;
             mSettings.loadSettings( context );
             Intrinsics.checkNotNull( mSettings );
-            Boolean mLeadingZero = mSettings.leadingZero17();
-            Intrinsics.checkNotNull( mLeadingZero );
-            // The leading-zero setting feeds hoursText; twoDigits is applied on top only when the
-            // 12-hour flag is true.
-            String mTime = hoursText( mLeadingZero );
             Boolean mTime12Hours = mSettings.twelveHour17();
             Intrinsics.checkNotNull( mTime12Hours );
-            if ( mTime12Hours )
+            // The 12-hour setting feeds hoursText; twoDigits is applied on top only when the
+            // leading-zero flag is true.
+            String mTime = hoursText( mTime12Hours );
+            Boolean mLeadingZero = mSettings.leadingZero17();
+            Intrinsics.checkNotNull( mLeadingZero );
+            if ( mLeadingZero )
                 {
                 mTime = twoDigits( mTime );
                 }
-            // Seconds always go through twoDigits here, whatever the 12-hour flag.
-            String mTimeSecond = twoDigits( seconds().toString() );
+            // The minute view shows the current minute and the delimiter view a fixed colon.
+            String mTimeSecond = currentMinute();
             String mTimeAmPm = amPm();
             String mTimeDay = weekday();
             String mDateMonth = month();
@@ -69,14 +70,11 @@ public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
 
             setText( views, R.id.widget_time_hours, mTime );
             setText( views, R.id.widget_time_delimiter, ":" );
-            // The minute view gets the seconds with a colon in front, next to the delimiter view's
-            // own colon.
-            setText( views, R.id.widget_time_minute, ":" + mTimeSecond );
+            setText( views, R.id.widget_time_minute, mTimeSecond );
             setText( views, R.id.widget_time_am_pm, " " + mTimeAmPm );
-            // The weekday goes into the day view and again at the start of the date text, each
-            // time followed by a comma and a space.
+            // The weekday and a comma go into the day view, before the date text.
             setText( views, R.id.widget_day, mTimeDay + ", " );
-            setText( views, R.id.widget_date, mTimeDay + ", " + mDateDay + " " + mDateMonth );
+            setText( views, R.id.widget_date, mDateDay + " " + mDateMonth );
 
             Integer mHoursColor17 = mSettings.hoursColor17();
             Intrinsics.checkNotNull( mHoursColor17 );
@@ -117,7 +115,7 @@ public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
             int[] ids = {(R.xml.clock_style_17_info)};
             intent1.putExtra( "appWidgetIds", ids );
-            context.sendBroadcast( intent1 );
+            sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.
         updateWidget( context );

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -116,7 +117,7 @@ public final class ClockStyle18ProviderReceiver
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle18ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
       updateIntent.putExtra("appWidgetIds", widgetInfoIds);
-      context.sendBroadcast(updateIntent);
+      PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Runs even when no widgets are placed, in which case the loop in updateWidgets does nothing.
     updateWidgets(context);

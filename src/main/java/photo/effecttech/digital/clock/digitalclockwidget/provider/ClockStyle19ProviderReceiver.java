@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -110,7 +111,7 @@ public final class ClockStyle19ProviderReceiver
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle19ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
       updateIntent.putExtra("appWidgetIds", widgetInfoIds);
-      context.sendBroadcast(updateIntent);
+      PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Runs after every received intent, including when no widgets are placed. An empty id list
     // makes the loop a no-op.

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -60,9 +61,8 @@ public final class ClockStyle21ProviderReceiver
       ClockFormatKt.setText(views, R.id.widget_time_minute, minutes);
       ClockFormatKt.setText(views, R.id.widget_time_am_pm, " " + amPm);
       ClockFormatKt.setText(views, R.id.widget_day, weekdayName + ", ");
-      // The weekday appears twice: in the day view and again at the end of this date text, as in
-      // "month day, weekday".
-      ClockFormatKt.setText(views, R.id.widget_date, month + " " + dayOfMonth + ", " + weekdayName);
+      // The day view's weekday and comma come before this date text, as in "weekday, month day".
+      ClockFormatKt.setText(views, R.id.widget_date, month + " " + dayOfMonth);
       ClockFormatKt.setTextColor(views, R.id.widget_time_hours, settings.getStyle21HoursColor());
       // The colon uses the minutes color.
       ClockFormatKt.setTextColor(views, R.id.widget_time_delimiter, settings.getStyle21MinutesColor());
@@ -103,7 +103,7 @@ public final class ClockStyle21ProviderReceiver
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle21ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
       updateIntent.putExtra("appWidgetIds", widgetInfoIds);
-      context.sendBroadcast(updateIntent);
+      PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Runs even when nothing is placed, when the loop in updateWidgets does nothing.
     updateWidgets(context);

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -140,9 +141,9 @@ public final class ClockStyle22ProviderReceiver extends AppWidgetProvider {
             Intent broadcast = new Intent(context.getApplicationContext(), ClockStyle22ProviderReceiver.class);
             broadcast.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             broadcast.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetsId);
-            // Any broadcast that arrives while at least one style-22 widget exists sends one more
-            // update here. Redraws therefore keep repeating until the last widget is removed.
-            context.sendBroadcast(broadcast);
+            // While any style-22 widget exists, each received broadcast sets one update for the next
+            // minute in place of any still waiting, so redraws repeat each minute until none is left.
+            PreferenceWriter.sendUpdateAtNextTick(context, broadcast, DateUtils.MINUTE_IN_MILLIS);
         }
 
         // For update broadcasts, super.onReceive has already redrawn through onUpdate, so this is

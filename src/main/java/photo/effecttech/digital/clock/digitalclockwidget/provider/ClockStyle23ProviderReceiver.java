@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -133,9 +134,9 @@ public final class ClockStyle23ProviderReceiver extends AppWidgetProvider {
             Intent broadcast = new Intent(context.getApplicationContext(), ClockStyle23ProviderReceiver.class);
             broadcast.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             broadcast.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetsId);
-            // While any style-23 widget exists, each received broadcast triggers another update.
-            // Refreshing therefore continues until the last widget is removed.
-            context.sendBroadcast(broadcast);
+            // While any style-23 widget exists, each received broadcast sets one update for the next
+            // minute in place of any still waiting, so redraws repeat each minute until none is left.
+            PreferenceWriter.sendUpdateAtNextTick(context, broadcast, DateUtils.MINUTE_IN_MILLIS);
         }
 
         // super.onReceive already called onUpdate for update broadcasts, so those draw twice.

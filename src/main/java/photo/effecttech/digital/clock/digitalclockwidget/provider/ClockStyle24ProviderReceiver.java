@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -143,9 +144,9 @@ public final class ClockStyle24ProviderReceiver extends AppWidgetProvider {
             Intent broadcast = new Intent(context.getApplicationContext(), ClockStyle24ProviderReceiver.class);
             broadcast.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             broadcast.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetsId);
-            // Each broadcast received while a style-24 widget exists queues another update.
-            // Redraws repeat until the last widget is gone.
-            context.sendBroadcast(broadcast);
+            // While any style-24 widget exists, each received broadcast sets one update for the next
+            // minute in place of any still waiting, so redraws repeat each minute until none is left.
+            PreferenceWriter.sendUpdateAtNextTick(context, broadcast, DateUtils.MINUTE_IN_MILLIS);
         }
 
         // For update broadcasts super.onReceive has already redrawn via onUpdate, making this a

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -132,7 +133,7 @@ public final class ClockStyle4ProviderReceiver extends AppWidgetProvider {
             Intent newIntent = new Intent(context.getApplicationContext(), ClockStyle4ProviderReceiver.class);
             newIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             newIntent.putExtra("appWidgetIds", provideIds);
-            context.sendBroadcast(newIntent);
+            PreferenceWriter.sendUpdateAtNextTick(context, newIntent, DateUtils.MINUTE_IN_MILLIS);
         }
         updateWidgets(context);
     }

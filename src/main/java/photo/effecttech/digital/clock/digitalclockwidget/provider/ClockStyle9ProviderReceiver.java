@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.widget.RemoteViews;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -49,7 +50,7 @@ public final class ClockStyle9ProviderReceiver extends AppWidgetProvider {
             Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle9ProviderReceiver.class);
             updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             updateIntent.putExtra("appWidgetIds", ids);
-            context.sendBroadcast(updateIntent);
+            PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
         }
 
         // This runs for every received broadcast, independent of the block above.

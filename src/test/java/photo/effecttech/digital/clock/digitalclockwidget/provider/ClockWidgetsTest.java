@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -63,7 +65,7 @@ public class ClockWidgetsTest {
                 || text.equals(new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date())));
     }
 
-    // An update broadcast as the provider receives it. The looper is not idled: each one sends another.
+    // An update broadcast as the provider receives it.
     private View update(Class<? extends AppWidgetProvider> provider, int id) throws Exception {
         start = new Date();
         provider.getDeclaredConstructor().newInstance().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
@@ -78,9 +80,11 @@ public class ClockWidgetsTest {
                 // style, provider, layout, hours by default and in 24-hour mode with a leading zero, day, date
                 {2, ClockStyle2ProviderReceiver.class, R.layout.clock_style_2, "h", "HH", "EEE,", "MMMM d yyyy"},
                 {7, ClockStyle7ProviderReceiver.class, R.layout.clock_style_7, "h", "HH", "EEE", "d MMMM"},
-                // Style 14 gives the hour text the leading-zero flag and pads it in 12-hour mode.
-                {14, ClockStyle14ProviderReceiver.class, R.layout.clock_style_14, "HH", "h", "EEEE", "d MMMM"},
+                {14, ClockStyle14ProviderReceiver.class, R.layout.clock_style_14, "h", "HH", "EEEE", "d MMMM"},
+                {15, ClockStyle15ProviderReceiver.class, R.layout.clock_style_15, "h", "HH", "EEE", "d MMMM"},
+                {17, ClockStyle17ProviderReceiver.class, R.layout.clock_style_17, "h", "HH", "EEE, ", "d MMMM"},
                 {18, ClockStyle18ProviderReceiver.class, R.layout.clock_style_18, "h", "HH", "EEE", "MMMM d"},
+                {21, ClockStyle21ProviderReceiver.class, R.layout.clock_style_21, "h", "HH", "EEE, ", "MMMM d"},
                 {22, ClockStyle22ProviderReceiver.class, R.layout.clock_style_22, "h", "HH", "EEE", "MMMM yyyy"},
         };
         for (Object[] s : styles) {
@@ -102,6 +106,7 @@ public class ClockWidgetsTest {
             for (int i = 0; i < TEXTS.length; i++) {
                 assertEquals("style " + style, colors[i], ((TextView) widget.findViewById(TEXTS[i])).getCurrentTextColor());
             }
+            assertEquals("style " + style, View.VISIBLE, widget.findViewById(R.id.widget_time_am_pm).getVisibility());
 
             settings.putFlag(style, "twelve_hour", false);
             settings.putFlag(style, "leading_zero", true);
@@ -109,6 +114,28 @@ public class ClockWidgetsTest {
             widget = update(provider, id);
             assertNow(widget, R.id.widget_time_hours, (String) s[4]);
             assertEquals(BLUE, ((TextView) widget.findViewById(R.id.widget_time_hours)).getCurrentTextColor());
+        }
+    }
+
+    // Each update sets one more for the clock's next second for style 13, which shows the seconds,
+    // else for its next minute, in place of one still waiting, and none goes out at once.
+    @Test
+    public void anUpdateSetsTheNextForTheNextTick() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        Object[][] styles = {{ClockStyle13ProviderReceiver.class, R.layout.clock_style_13, 1000L},
+                {ClockStyle7ProviderReceiver.class, R.layout.clock_style_7, 60000L}};
+        for (Object[] s : styles) {
+            @SuppressWarnings("unchecked")
+            Class<? extends AppWidgetProvider> provider = (Class<? extends AppWidgetProvider>) s[0];
+            int id = shadowOf(manager).createWidget(provider, (Integer) s[1]);
+            update(provider, id);
+            update(provider, id);
+            long tick = (Long) s[2], now = System.currentTimeMillis();
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertEquals(provider.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+            assertTrue(alarm.triggerAtTime % tick == 0 && alarm.triggerAtTime > now - tick && alarm.triggerAtTime <= now + tick);
+            assertTrue(alarms.getScheduledAlarms().isEmpty());
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
         }
     }
 
