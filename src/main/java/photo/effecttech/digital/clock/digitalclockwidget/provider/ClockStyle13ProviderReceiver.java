@@ -116,7 +116,7 @@ public final class ClockStyle13ProviderReceiver extends AppWidgetProvider
             {
             Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle13ProviderReceiver.class );
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
-            int[] ids = {(R.xml.clock_style_13_info)};
+            int[] ids = mWidgetsCnt;
             intent1.putExtra( "appWidgetIds", ids );
             sendUpdateAtNextTick( context, intent1, DateUtils.SECOND_IN_MILLIS );
             }

@@ -117,7 +117,7 @@ public final class ClockStyle16ProviderReceiver extends AppWidgetProvider
             {
             Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle16ProviderReceiver.class );
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
-            int[] ids = {(R.xml.clock_style_16_info)};
+            int[] ids = mWidgetsCnt;
             intent1.putExtra( "appWidgetIds", ids );
             sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }

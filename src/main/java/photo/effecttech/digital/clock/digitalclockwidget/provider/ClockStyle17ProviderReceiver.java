@@ -113,7 +113,7 @@ public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
             {
             Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle17ProviderReceiver.class );
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
-            int[] ids = {(R.xml.clock_style_17_info)};
+            int[] ids = mWidgetsCnt;
             intent1.putExtra( "appWidgetIds", ids );
             sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }

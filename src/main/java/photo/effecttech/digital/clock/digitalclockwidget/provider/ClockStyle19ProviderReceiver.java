@@ -107,7 +107,7 @@ public final class ClockStyle19ProviderReceiver
     if (!(appWidgetIds.length == 0))
     {
       // Asks this provider for an update broadcast while widgets are placed
-      int[] widgetInfoIds = new int[] { R.xml.clock_style_19_info };
+      int[] widgetInfoIds = appWidgetIds;
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle19ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
       updateIntent.putExtra("appWidgetIds", widgetInfoIds);

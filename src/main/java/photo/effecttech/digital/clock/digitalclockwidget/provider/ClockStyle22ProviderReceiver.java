@@ -137,7 +137,7 @@ public final class ClockStyle22ProviderReceiver extends AppWidgetProvider {
 
         // While widgets exist, send another update broadcast to this provider
         if (widgetsCnt.length != 0) {
-            int[] widgetsId = {R.xml.clock_style_22_info};
+            int[] widgetsId = widgetsCnt;
             Intent broadcast = new Intent(context.getApplicationContext(), ClockStyle22ProviderReceiver.class);
             broadcast.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             broadcast.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetsId);

@@ -140,7 +140,7 @@ public final class ClockStyle24ProviderReceiver extends AppWidgetProvider {
 
         // While widgets exist, send another update broadcast to this provider
         if (widgetsCnt.length != 0) {
-            int[] widgetsId = {R.xml.clock_style_24_info};
+            int[] widgetsId = widgetsCnt;
             Intent broadcast = new Intent(context.getApplicationContext(), ClockStyle24ProviderReceiver.class);
             broadcast.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
             broadcast.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetsId);

@@ -128,7 +128,7 @@ public final class ClockStyle4ProviderReceiver extends AppWidgetProvider {
         // The update broadcast is sent only while at least one instance is placed, and it is
         // addressed to this same receiver class.
         if (widgetsCnt.length != 0) {
-            int[] provideIds = new int[]{R.xml.clock_style_4_info};
+            int[] provideIds = widgetsCnt;
 
             Intent newIntent = new Intent(context.getApplicationContext(), ClockStyle4ProviderReceiver.class);
             newIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");

@@ -49,7 +49,7 @@ public final class ClockStyle7ProviderReceiver extends AppWidgetProvider {
                 .getAppWidgetIds(new ComponentName(context.getApplicationContext(), ClockStyle7ProviderReceiver.class));
         // Re-broadcast an update to this provider while widgets of this style exist
         if (widgetIds.length != 0) {
-            int[] ids = {R.xml.clock_style_7_info};
+            int[] ids = widgetIds;
             Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle7ProviderReceiver.class);
             updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             updateIntent.putExtra("appWidgetIds", ids);

@@ -47,7 +47,7 @@ public final class ClockStyle8ProviderReceiver extends AppWidgetProvider {
                 .getAppWidgetIds(new ComponentName(context.getApplicationContext(), ClockStyle8ProviderReceiver.class));
         // Re-broadcast an update to this provider while widgets of this style exist
         if (widgetIds.length != 0) {
-            int[] ids = {R.xml.clock_style_8_info};
+            int[] ids = widgetIds;
             Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle8ProviderReceiver.class);
             updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             updateIntent.putExtra("appWidgetIds", ids);

@@ -46,7 +46,7 @@ public final class ClockStyle9ProviderReceiver extends AppWidgetProvider {
                 .getAppWidgetIds(new ComponentName(context.getApplicationContext(), ClockStyle9ProviderReceiver.class));
         // Re-broadcast an update to this provider while widgets of this style exist
         if (widgetIds.length != 0) {
-            int[] ids = {R.xml.clock_style_9_info};
+            int[] ids = widgetIds;
             Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle9ProviderReceiver.class);
             updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
             updateIntent.putExtra("appWidgetIds", ids);
