@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.util.EnumSet;
 
 public class InterstitialAd implements Ad {
-    // Set by the config builder's build(), whether or not that config is passed to loadAd.
+    // Set by loadAd from the config it is given.
     private InterstitialAdExtendedListener listener;
     private boolean loaded;
     private boolean destroyed;
@@ -32,6 +32,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
+        listener = config.listener;
         loadAd();
     }
 
@@ -80,11 +81,13 @@ public class InterstitialAd implements Ad {
         }
 
         public InterstitialLoadAdConfig build() {
-            listener = adListener;
-            return new InterstitialLoadAdConfig();
+            InterstitialLoadAdConfig config = new InterstitialLoadAdConfig();
+            config.listener = adListener;
+            return config;
         }
     }
 
     public static class InterstitialLoadAdConfig {
+        private InterstitialAdExtendedListener listener;
     }
 }

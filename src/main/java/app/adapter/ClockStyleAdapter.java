@@ -171,9 +171,9 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdap
                     // SplashActivity.interstitialAd is shared static state. If it is null, this
                     // throws and the catch below handles it.
                     if (SplashActivity.interstitialAd.isAdLoaded()) {
-                        SplashActivity.interstitialAd.buildLoadAdConfig()
+                        SplashActivity.interstitialAd.loadAd(SplashActivity.interstitialAd.buildLoadAdConfig()
                                 .withAdListener(new InterstitialEventLogger(interstitialHolder, bridge, activity))
-                                .withCacheFlags(EnumSet.of(CacheFlag.VIDEO)).build();
+                                .withCacheFlags(EnumSet.of(CacheFlag.VIDEO)).build());
                         SplashActivity.interstitialAd.show();
                     } else {
                         Log.e("msg", "Interstitial ad failed to load!");

@@ -60,6 +60,8 @@ public class NativeBannerAdListener implements NativeAdListener {
             NativeAdLayout nativeAdLayout = this.container;
             // Any earlier registration is released before this load registers views again.
             nativeBannerAd.unregisterView();
+            // The banner of an earlier load is removed, so the container holds only this one.
+            nativeAdLayout.removeView(nativeBannerAdHolder.adView);
             // The view is inflated without being attached and is added explicitly on the next
             // line.
             nativeBannerAdHolder.adView = (LinearLayout) LayoutInflater.from(nativeBannerAdHolder.context).inflate(R.layout.native_banner_ad, nativeAdLayout, false);

@@ -108,6 +108,7 @@ public final class MainActivity extends AppCompatActivity implements StyleSelect
         for (int i = 0; i <= total - 1; i++) {
             styleResIds.add(styleImageArray.getResourceId(i, 0));
         }
+        styleImageArray.recycle();
 
         styleAdapter = new ClockStyleAdapter(this, styleResIds);
         // This activity handles clicks; the adapter casts these listeners back to MainActivity.
