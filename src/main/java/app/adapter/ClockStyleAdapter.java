@@ -1,14 +1,12 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +18,7 @@ import app.ads2.MainActivityBridge;
 import app.callback.StyleLongClickListener;
 import app.callback.StyleSelectionListener;
 
-import app.ui.spinner.e_2;
+import app.ui.spinner.LoadingHud;
 
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
@@ -141,25 +139,22 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdap
                 MainActivityBridge bridge = new MainActivityBridge(activity);
 
                 // Loading indicator shown while the interstitial is prepared.
-                e_2 hud = new e_2(activity);
-                hud.b(e_2.b_2.SPIN_INDETERMINATE);
-                e_2.a_2 hudDialog = hud.a;
-                hudDialog.g = "Loading AD";
-                TextView labelView = hudDialog.e;
-                if (labelView != null) {
-                    labelView.setText("Loading AD");
-                    hudDialog.e.setVisibility(View.VISIBLE);
+                LoadingHud hud = new LoadingHud(activity);
+                hud.setStyle(LoadingHud.Style.SPIN_INDETERMINATE);
+                hud.dialog.label = "Loading AD";
+                if (hud.dialog.labelView != null) {
+                    hud.dialog.labelView.setText("Loading AD");
+                    hud.dialog.labelView.setVisibility(View.VISIBLE);
                 }
                 // The loading dialog can be cancelled with back, and no listener reacts to that.
-                hud.a.setCancelable(true);
-                hud.a.setOnCancelListener(null);
-                hud.f = 2;
-                hud.b = 0.5F;
-                Dialog shownDialog = hud.a;
+                hud.dialog.setCancelable(true);
+                hud.dialog.setOnCancelListener(null);
+                hud.animationSpeed = 2;
+                hud.dimAmount = 0.5F;
                 // The dialog is shown only if it is not already on screen.
-                if (shownDialog == null || !shownDialog.isShowing()) {
-                    hud.g = false;
-                    hud.a.show();
+                if (hud.dialog == null || !hud.dialog.isShowing()) {
+                    hud.dismissed = false;
+                    hud.dialog.show();
                 }
                 // Kept on the holder so the failure paths below, and the ad's dismissal, can close it.
                 interstitialHolder.loadingHud = hud;
@@ -177,9 +172,9 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdap
                         SplashActivity.interstitialAd.show();
                     } else {
                         Log.e("msg", "Interstitial ad failed to load!");
-                        e_2 loadingHud = interstitialHolder.loadingHud;
+                        LoadingHud loadingHud = interstitialHolder.loadingHud;
                         if (loadingHud != null) {
-                            loadingHud.a();
+                            loadingHud.dismiss();
                         }
                         // The unloaded ad is destroyed and a fresh one starts loading, so a later
                         // tap may find one ready. This tap shows no ad.
@@ -193,9 +188,9 @@ public final class ClockStyleAdapter extends RecyclerView.Adapter<ClockStyleAdap
                 } catch (Exception exception) {
                     // Any exception while checking or showing the ad closes the loading dialog.
                     // The customization screen has already been started.
-                    e_2 loadingHud = interstitialHolder.loadingHud;
+                    LoadingHud loadingHud = interstitialHolder.loadingHud;
                     if (loadingHud != null) {
-                        loadingHud.a();
+                        loadingHud.dismiss();
                     }
                     Log.e("msg", "Interstitial ad failed to load!");
                 }

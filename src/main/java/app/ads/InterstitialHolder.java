@@ -1,7 +1,7 @@
 package app.ads;
 
 import app.ui.spinner.DismissListener;
-import app.ui.spinner.e_2;
+import app.ui.spinner.LoadingHud;
 
 /**
  * Holds the listener that InterstitialEventLogger calls on dismissal or load failure. The listener
@@ -10,7 +10,7 @@ import app.ui.spinner.e_2;
 public class InterstitialHolder {
     public DismissListener dismissListener;
     // The loading HUD shown while the interstitial is prepared.
-    public e_2 loadingHud;
+    public LoadingHud loadingHud;
 
     public interface Callback {
     }

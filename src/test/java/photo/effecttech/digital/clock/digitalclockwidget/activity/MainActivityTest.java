@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import app.ui.spinner.e_2;
+import app.ui.spinner.LoadingHud;
 import photo.effecttech.digital.clock.digitalclockwidget.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,8 +111,8 @@ public class MainActivityTest {
         assertEquals(ClockCustomizationActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5, opened.getIntExtra("widget_clock_type", 0));
         Dialog hud = ShadowDialog.getLatestDialog();
-        assertTrue(hud instanceof e_2.a_2 && hud.isShowing());
-        assertEquals("Loading AD", ((e_2.a_2) hud).e.getText().toString());
+        assertTrue(hud instanceof LoadingHud.HudDialog && hud.isShowing());
+        assertEquals("Loading AD", ((LoadingHud.HudDialog) hud).labelView.getText().toString());
         assertSame(ad, SplashActivity.interstitialAd);
         assertTrue(ShadowLog.getLogsForTag("FBLOADADS").stream()
                 .anyMatch(log -> log.msg.equals("Interstitial ad displayed.")));
@@ -132,7 +132,7 @@ public class MainActivityTest {
         styleImage(activity, 25).performClick();
         assertEquals(26, shadowOf(activity).getNextStartedActivity().getIntExtra("widget_clock_type", 0));
         Dialog hud = ShadowDialog.getLatestDialog();
-        assertTrue(hud instanceof e_2.a_2);
+        assertTrue(hud instanceof LoadingHud.HudDialog);
         assertFalse(hud.isShowing());
         assertNotSame(unloaded, SplashActivity.interstitialAd);
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,54 +14,54 @@ import android.widget.TextView;
  * Loading HUD: a dialog with a spinner and an optional label over a dimmed screen. It closes when
  * the interstitial shown over it is dismissed.
  */
-public class e_2 implements DismissListener {
+public class LoadingHud implements DismissListener {
     // The dialog; its views are built when it is first shown.
-    public a_2 a;
+    public HudDialog dialog;
     // How much the screen behind dims, from 0 to 1.
-    public float b;
-    // The style's view, chosen by b(b_2).
-    public View c;
+    public float dimAmount;
+    // The style's view, chosen by setStyle.
+    public View styleView;
     // Spinner speed factor, handed to the style's view if it is a ScaleListener.
-    public float f = 1;
+    public float animationSpeed = 1;
     // Set once the HUD is closed.
-    public boolean g;
+    public boolean dismissed;
 
-    public e_2(Context context) {
-        a = new a_2(context);
+    public LoadingHud(Context context) {
+        dialog = new HudDialog(context);
     }
 
-    public e_2 b(b_2 style) {
-        if (style == b_2.SPIN_INDETERMINATE) {
-            c = new SpinnerView(a.getContext());
+    public LoadingHud setStyle(Style style) {
+        if (style == Style.SPIN_INDETERMINATE) {
+            styleView = new SpinnerView(dialog.getContext());
         }
         return this;
     }
 
     // Closes the HUD.
-    public void a() {
-        g = true;
-        if (a != null && a.isShowing()) {
-            a.dismiss();
+    public void dismiss() {
+        dismissed = true;
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
     // The interstitial shown over the HUD was closed.
     @Override
     public void onDismiss() {
-        a();
+        dismiss();
     }
 
-    public enum b_2 {
+    public enum Style {
         SPIN_INDETERMINATE
     }
 
-    public class a_2 extends Dialog {
+    public class HudDialog extends Dialog {
         // The label view, null until the dialog is built.
-        public TextView e;
+        public TextView labelView;
         // The label text; no label shows while it is null.
-        public String g;
+        public String label;
 
-        public a_2(Context context) {
+        public HudDialog(Context context) {
             super(context);
         }
 
@@ -69,27 +69,27 @@ public class e_2 implements DismissListener {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getWindow().setDimAmount(e_2.this.b);
+            getWindow().setDimAmount(LoadingHud.this.dimAmount);
 
             LinearLayout layout = new LinearLayout(getContext());
             layout.setOrientation(LinearLayout.VERTICAL);
             layout.setGravity(Gravity.CENTER);
             layout.setPadding(48, 48, 48, 48);
             layout.setBackgroundColor(Color.DKGRAY);
-            if (c != null) {
-                if (c instanceof ScaleListener) {
-                    ((ScaleListener) c).setScale(f);
+            if (styleView != null) {
+                if (styleView instanceof ScaleListener) {
+                    ((ScaleListener) styleView).setScale(animationSpeed);
                 }
-                layout.addView(c);
+                layout.addView(styleView);
             }
-            e = new TextView(getContext());
-            e.setTextColor(Color.WHITE);
-            if (g != null) {
-                e.setText(g);
+            labelView = new TextView(getContext());
+            labelView.setTextColor(Color.WHITE);
+            if (label != null) {
+                labelView.setText(label);
             } else {
-                e.setVisibility(View.GONE);
+                labelView.setVisibility(View.GONE);
             }
-            layout.addView(e);
+            layout.addView(labelView);
             setContentView(layout);
         }
     }
