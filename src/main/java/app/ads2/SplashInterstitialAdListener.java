@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdExtendedListener;
 
 import photo.effecttech.digital.clock.digitalclockwidget.activity.SplashActivity;
@@ -35,40 +34,34 @@ public class SplashInterstitialAdListener implements InterstitialAdExtendedListe
     }
 
     @Override
-    public void onError(Ad ad_folder, AdError adError) {
-        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
-        Log.e("msg", "Interstitial ad_folder failed to load: " + adError.getErrorMessage());
+    public void onError(Ad ad, AdError adError) {
+        Log.e("msg", "Interstitial ad failed to load: " + adError.getErrorMessage());
     }
 
     @Override
-    public void onAdLoaded(Ad ad_folder) {
-        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
-        Log.d("msg", "Interstitial ad_folder is loaded and ready to be displayed!");
+    public void onAdLoaded(Ad ad) {
+        Log.d("msg", "Interstitial ad is loaded and ready to be displayed!");
 
     }
 
     @Override
-    public void onAdClicked(Ad ad_folder) {
-        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
-        Log.d("msg", "Interstitial ad_folder clicked!");
+    public void onAdClicked(Ad ad) {
+        Log.d("msg", "Interstitial ad clicked!");
     }
 
     @Override
-    public void onLoggingImpression(Ad ad_folder) {
-        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
-        Log.d("msg", "Interstitial ad_folder impression logged!");
+    public void onLoggingImpression(Ad ad) {
+        Log.d("msg", "Interstitial ad impression logged!");
     }
 
     @Override
-    public void onInterstitialDisplayed(Ad ad_folder) {
-        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
-        Log.e("msg", "Interstitial ad_folder displayed.");
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.e("msg", "Interstitial ad displayed.");
     }
 
     @Override
-    public void onInterstitialDismissed(Ad ad_folder) {
-        InterstitialAd interstitialAd = SplashActivity.interstitialAd;
-        Log.e("msg", "Interstitial ad_folder dismissed.");
+    public void onInterstitialDismissed(Ad ad) {
+        Log.e("msg", "Interstitial ad dismissed.");
     }
 
     @Override

@@ -65,11 +65,10 @@ public final class MainActivity extends AppCompatActivity implements StyleSelect
 
 
 
-        //Make call to NativeBanner Ad_folder
+        //Make call to NativeBanner Ad
         NativeBannerAdHolder allAroundNativeBannerHolder = new NativeBannerAdHolder();
         NativeAdLayout nativeAdLayout = findViewById(R.id.banner_container);
         Context applicationContext = getApplicationContext();
-        allAroundNativeBannerHolder.context = applicationContext;
         allAroundNativeBannerHolder.context = applicationContext;
         // The banner ad uses the application context. Its placement id is read from the string
         // resource NATIVE_BANNER_FB.
@@ -93,12 +92,6 @@ public final class MainActivity extends AppCompatActivity implements StyleSelect
         appSettings = settings;
 
 
-        Dialog dialog;
-
-        dialog = new Dialog(this);
-
-        dialog = new Dialog(this);
-
         // Each array item must be a drawable reference; getResourceId returns 0 for items that are
         // not.
         styleImageArray = getResources().obtainTypedArray(R.array.widget_clock_style_images_array);
@@ -116,7 +109,7 @@ public final class MainActivity extends AppCompatActivity implements StyleSelect
         styleAdapter.longClickListener = this;
 
         // Horizontal list divider and adapter.
-        DividerItemDecoration listDivider = new DividerItemDecoration(activityContext, 1);
+        DividerItemDecoration listDivider = new DividerItemDecoration(activityContext, DividerItemDecoration.VERTICAL);
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_grid_view, null);
         // A missing divider drawable fails here at startup rather than later while drawing.
         if (drawable == null) {
@@ -242,7 +235,7 @@ public final class MainActivity extends AppCompatActivity implements StyleSelect
                 ResourcesCompat.getColor(getResources(), R.color.colorPink, null), Shader.TileMode.CLAMP);
         okButton.getPaint().setShader(linearGradient);
 
-        String path = "android.resource://" + getPackageName().toString() + "/" + R.raw.clock_usage_guide;
+        String path = "android.resource://" + getPackageName() + "/" + R.raw.clock_usage_guide;
         videoView.setVideoURI(Uri.parse(path));
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
