@@ -40,10 +40,9 @@ public class NativeAdManager {
         // The activity is kept as the context for creating the ad and for later inflation in the
         // listener.
         this.context = activity;
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. The active network info is null when
-        // there is no network.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();
-        if ((activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() ? 1 : 0) != 0) {
+        // The active network info is null when there is no network.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
             NativeAd newAd = new NativeAd(this.context, this.context.getResources().getString(R.string.NATIVE_FB_AD));
             // The ad is stored before loadAd so that the identity check in onAdLoaded can match
             // it.
@@ -74,52 +73,48 @@ public class NativeAdManager {
                     // Loads of any ad other than the manager's current nativeAd are ignored.
                     if (nativeAd != null && nativeAd == ad) {
                         Log.e("load", "::");
-                        // 0 is View.VISIBLE.
-                        nativeAdLayout.setVisibility(0);
-                        NativeAd shownAd = NativeAdManager.this.nativeAd;
+                        nativeAdLayout.setVisibility(View.VISIBLE);
                         // Any earlier registration is released before views are registered again.
-                        shownAd.unregisterView();
-                        NativeAdManager nativeAdManager = NativeAdManager.this;
-                        nativeAdManager.adView = (LinearLayout) LayoutInflater.from(nativeAdManager.context).inflate(R.layout.native_ad_unit, nativeAdLayout, false);
+                        nativeAd.unregisterView();
+                        NativeAdManager.this.adView = (LinearLayout) LayoutInflater.from(NativeAdManager.this.context).inflate(R.layout.native_ad_unit, nativeAdLayout, false);
                         nativeAdLayout.addView(NativeAdManager.this.adView);
                         NativeAdManager owner = NativeAdManager.this;
-                        LinearLayout linearLayout = (LinearLayout) owner.adView.findViewById(R.id.ad_choices_container);
+                        LinearLayout adChoicesContainer = owner.adView.findViewById(R.id.ad_choices_container);
                         AdOptionsView adOptionsView = new AdOptionsView(NativeAdManager.this.context, owner.nativeAd, nativeAdLayout);
-                        linearLayout.removeAllViews();
-                        linearLayout.addView(adOptionsView, 0);
+                        adChoicesContainer.removeAllViews();
+                        adChoicesContainer.addView(adOptionsView, 0);
                         NativeAd currentAd = owner.nativeAd;
                         Log.d("Name", "Aspect ratio of ad: " + currentAd.getAspectRatio());
-                        MediaView mediaView = (MediaView) owner.adView.findViewById(R.id.native_ad_icon);
-                        TextView textView = (TextView) owner.adView.findViewById(R.id.native_ad_title);
-                        TextView textView2 = (TextView) owner.adView.findViewById(R.id.native_ad_body);
-                        TextView textView3 = (TextView) owner.adView.findViewById(R.id.native_ad_sponsored_label);
-                        TextView textView4 = (TextView) owner.adView.findViewById(R.id.native_ad_social_context);
-                        Button button = (Button) owner.adView.findViewById(R.id.native_ad_call_to_action);
+                        MediaView iconView = owner.adView.findViewById(R.id.native_ad_icon);
+                        TextView titleView = owner.adView.findViewById(R.id.native_ad_title);
+                        TextView bodyView = owner.adView.findViewById(R.id.native_ad_body);
+                        TextView sponsoredLabel = owner.adView.findViewById(R.id.native_ad_sponsored_label);
+                        TextView socialContextView = owner.adView.findViewById(R.id.native_ad_social_context);
+                        Button button = owner.adView.findViewById(R.id.native_ad_call_to_action);
                         // The main media view is kept on the manager, separate from the local icon
                         // view.
-                        owner.mediaView = (MediaView) owner.adView.findViewById(R.id.native_ad_media);
+                        owner.mediaView = owner.adView.findViewById(R.id.native_ad_media);
                         owner.mediaView.setListener(new MediaViewEventLogger());
-                        textView4.setText(currentAd.getAdSocialContext());
+                        socialContextView.setText(currentAd.getAdSocialContext());
                         button.setText(currentAd.getAdCallToAction());
-                        // 4 is INVISIBLE, so a missing call to action keeps the button's space in
-                        // the layout.
-                        button.setVisibility(!currentAd.hasCallToAction() ? 4 : 0);
-                        textView.setText(currentAd.getAdvertiserName());
-                        textView2.setText(currentAd.getAdBodyText());
-                        textView3.setText("sponsored");
+                        // A missing call to action keeps the button's space in the layout.
+                        button.setVisibility(!currentAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
+                        titleView.setText(currentAd.getAdvertiserName());
+                        bodyView.setText(currentAd.getAdBodyText());
+                        sponsoredLabel.setText("sponsored");
                         // The icon, the media view and the button are all registered as clickable.
                         ArrayList<View> arrayList = new ArrayList<>();
-                        arrayList.add(mediaView);
+                        arrayList.add(iconView);
                         arrayList.add(owner.mediaView);
                         arrayList.add(button);
                         // The media view is passed before the icon view, and the two must not be
                         // swapped.
-                        currentAd.registerViewForInteraction(nativeAdLayout, owner.mediaView, mediaView, arrayList);
+                        currentAd.registerViewForInteraction(nativeAdLayout, owner.mediaView, iconView, arrayList);
                         // The tags mark each view's role for the SDK.
-                        NativeAdBase.NativeComponentTag.tagView(mediaView, NativeAdBase.NativeComponentTag.AD_ICON);
-                        NativeAdBase.NativeComponentTag.tagView(textView, NativeAdBase.NativeComponentTag.AD_TITLE);
-                        NativeAdBase.NativeComponentTag.tagView(textView2, NativeAdBase.NativeComponentTag.AD_BODY);
-                        NativeAdBase.NativeComponentTag.tagView(textView4, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
+                        NativeAdBase.NativeComponentTag.tagView(iconView, NativeAdBase.NativeComponentTag.AD_ICON);
+                        NativeAdBase.NativeComponentTag.tagView(titleView, NativeAdBase.NativeComponentTag.AD_TITLE);
+                        NativeAdBase.NativeComponentTag.tagView(bodyView, NativeAdBase.NativeComponentTag.AD_BODY);
+                        NativeAdBase.NativeComponentTag.tagView(socialContextView, NativeAdBase.NativeComponentTag.AD_SOCIAL_CONTEXT);
                         NativeAdBase.NativeComponentTag.tagView(button, NativeAdBase.NativeComponentTag.AD_CALL_TO_ACTION);
                     }
                 }

@@ -47,8 +47,8 @@ public class NativeBannerAdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // 8 is View.GONE, so a failed ad takes up no space in the layout.
-        this.container.setVisibility(8);
+        // A failed ad takes up no space in the layout.
+        this.container.setVisibility(View.GONE);
     }
 
     @Override
@@ -66,31 +66,30 @@ public class NativeBannerAdListener implements NativeAdListener {
             // line.
             nativeBannerAdHolder.adView = (LinearLayout) LayoutInflater.from(nativeBannerAdHolder.context).inflate(R.layout.native_banner_ad, nativeAdLayout, false);
             nativeAdLayout.addView(nativeBannerAdHolder.adView);
-            RelativeLayout relativeLayout = (RelativeLayout) nativeBannerAdHolder.adView.findViewById(R.id.ad_choices_container);
+            RelativeLayout adChoicesContainer = nativeBannerAdHolder.adView.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsView = new AdOptionsView(nativeBannerAdHolder.context, nativeBannerAd, nativeAdLayout);
             // The choices container is cleared first so that it holds exactly one AdOptionsView.
-            relativeLayout.removeAllViews();
-            relativeLayout.addView(adOptionsView, 0);
-            TextView textView = (TextView) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_title);
-            TextView textView2 = (TextView) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_social_context);
-            TextView textView3 = (TextView) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_sponsored_label);
-            Button button = (Button) nativeBannerAdHolder.adView.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
+            TextView titleView = nativeBannerAdHolder.adView.findViewById(R.id.native_ad_title);
+            TextView socialContextView = nativeBannerAdHolder.adView.findViewById(R.id.native_ad_social_context);
+            TextView sponsoredLabel = nativeBannerAdHolder.adView.findViewById(R.id.native_ad_sponsored_label);
+            Button button = nativeBannerAdHolder.adView.findViewById(R.id.native_ad_call_to_action);
             button.setText(nativeBannerAdHolder.bannerAd.getAdCallToAction());
-            // 0 is VISIBLE and 4 is INVISIBLE, so a missing call to action keeps the button's
-            // space in the layout.
-            button.setVisibility(nativeBannerAdHolder.bannerAd.hasCallToAction() ? 0 : 4);
-            textView.setText(nativeBannerAdHolder.bannerAd.getAdvertiserName());
-            textView2.setText(nativeBannerAdHolder.bannerAd.getAdSocialContext());
+            // A missing call to action keeps the button's space in the layout.
+            button.setVisibility(nativeBannerAdHolder.bannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+            titleView.setText(nativeBannerAdHolder.bannerAd.getAdvertiserName());
+            socialContextView.setText(nativeBannerAdHolder.bannerAd.getAdSocialContext());
             // Only the call-to-action button is registered as clickable.
             ArrayList<View> arrayList = new ArrayList<>();
             arrayList.add(button);
-            MediaView mediaView = (MediaView) nativeBannerAdHolder.adView.findViewById(R.id.native_icon_view);
-            ImageView imageView = (ImageView) nativeBannerAdHolder.adView.findViewById(R.id.image_view_icon_view);
+            MediaView iconView = nativeBannerAdHolder.adView.findViewById(R.id.native_icon_view);
+            ImageView iconImageView = nativeBannerAdHolder.adView.findViewById(R.id.image_view_icon_view);
             // The icon is shown through the MediaView, while the plain ImageView stays gone.
-            mediaView.setVisibility(0);
-            imageView.setVisibility(8);
-            nativeBannerAdHolder.bannerAd.registerViewForInteraction(nativeAdLayout, mediaView, arrayList);
-            textView3.setText("sponsored");
+            iconView.setVisibility(View.VISIBLE);
+            iconImageView.setVisibility(View.GONE);
+            nativeBannerAdHolder.bannerAd.registerViewForInteraction(nativeAdLayout, iconView, arrayList);
+            sponsoredLabel.setText("sponsored");
         }
     }
 }
