@@ -116,8 +116,7 @@ public final class ClockStyle13ProviderReceiver extends AppWidgetProvider
             {
             Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle13ProviderReceiver.class );
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
-            int[] ids = mWidgetsCnt;
-            intent1.putExtra( "appWidgetIds", ids );
+            intent1.putExtra( "appWidgetIds", mWidgetsCnt );
             sendUpdateAtNextTick( context, intent1, DateUtils.SECOND_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.

@@ -62,7 +62,7 @@ public final class ClockStyle14ProviderReceiver extends AppWidgetProvider
                 mTime = twoDigits( mTime );
                 }
             // The minute view shows the current minute and the delimiter view a fixed colon.
-            String mTimeSecond = currentMinute();
+            String mTimeMinute = currentMinute();
             String mTimeAmPm = amPm();
             // This style uses the full weekday text.
             String mTimeDay = weekdayFull();
@@ -71,7 +71,7 @@ public final class ClockStyle14ProviderReceiver extends AppWidgetProvider
             year();
             setText( views, R.id.widget_time_hours, mTime );
             setText( views, R.id.widget_time_delimiter, ":" );
-            setText( views, R.id.widget_time_minute, mTimeSecond );
+            setText( views, R.id.widget_time_minute, mTimeMinute );
             setText( views, R.id.widget_time_am_pm, " " + mTimeAmPm );
             setText( views, R.id.widget_day, mTimeDay );
             // Day comes before month here, joined by one space; the year is not shown.
@@ -116,8 +116,7 @@ public final class ClockStyle14ProviderReceiver extends AppWidgetProvider
             {
             Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle14ProviderReceiver.class );
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
-            int[] ids = mWidgetsCnt;
-            intent1.putExtra( "appWidgetIds", ids );
+            intent1.putExtra( "appWidgetIds", mWidgetsCnt );
             sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.

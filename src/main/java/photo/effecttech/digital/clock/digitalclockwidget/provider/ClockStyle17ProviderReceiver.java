@@ -61,7 +61,7 @@ public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
                 mTime = twoDigits( mTime );
                 }
             // The minute view shows the current minute and the delimiter view a fixed colon.
-            String mTimeSecond = currentMinute();
+            String mTimeMinute = currentMinute();
             String mTimeAmPm = amPm();
             String mTimeDay = weekday();
             String mDateMonth = month();
@@ -70,7 +70,7 @@ public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
 
             setText( views, R.id.widget_time_hours, mTime );
             setText( views, R.id.widget_time_delimiter, ":" );
-            setText( views, R.id.widget_time_minute, mTimeSecond );
+            setText( views, R.id.widget_time_minute, mTimeMinute );
             setText( views, R.id.widget_time_am_pm, " " + mTimeAmPm );
             // The weekday and a comma go into the day view, before the date text.
             setText( views, R.id.widget_day, mTimeDay + ", " );
@@ -113,8 +113,7 @@ public final class ClockStyle17ProviderReceiver extends AppWidgetProvider
             {
             Intent intent1 = new Intent( context.getApplicationContext(), ClockStyle17ProviderReceiver.class );
             intent1.setAction( "android.appwidget.action.APPWIDGET_UPDATE" );
-            int[] ids = mWidgetsCnt;
-            intent1.putExtra( "appWidgetIds", ids );
+            intent1.putExtra( "appWidgetIds", mWidgetsCnt );
             sendUpdateAtNextTick( context, intent1, DateUtils.MINUTE_IN_MILLIS );
             }
         // Runs for every action, so the widget is redrawn even for intents super does not handle.

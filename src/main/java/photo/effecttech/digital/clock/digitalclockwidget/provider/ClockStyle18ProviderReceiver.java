@@ -113,10 +113,9 @@ public final class ClockStyle18ProviderReceiver
     if (!(appWidgetIds.length == 0))
     {
       // Asks this provider for an update broadcast while widgets are placed
-      int[] widgetInfoIds = appWidgetIds;
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle18ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-      updateIntent.putExtra("appWidgetIds", widgetInfoIds);
+      updateIntent.putExtra("appWidgetIds", appWidgetIds);
       PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Runs even when no widgets are placed, in which case the loop in updateWidgets does nothing.

@@ -107,10 +107,9 @@ public final class ClockStyle19ProviderReceiver
     if (!(appWidgetIds.length == 0))
     {
       // Asks this provider for an update broadcast while widgets are placed
-      int[] widgetInfoIds = appWidgetIds;
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle19ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-      updateIntent.putExtra("appWidgetIds", widgetInfoIds);
+      updateIntent.putExtra("appWidgetIds", appWidgetIds);
       PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Runs after every received intent, including when no widgets are placed. An empty id list

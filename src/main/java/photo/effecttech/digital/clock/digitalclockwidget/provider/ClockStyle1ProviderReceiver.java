@@ -103,10 +103,9 @@ public final class ClockStyle1ProviderReceiver
     if (!(appWidgetIds.length == 0))
     {
       // Asks this provider for an update broadcast while widgets are placed
-      int[] widgetInfoIds = appWidgetIds;
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle1ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-      updateIntent.putExtra("appWidgetIds", widgetInfoIds);
+      updateIntent.putExtra("appWidgetIds", appWidgetIds);
       PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Runs even with no placed widgets, when updateWidgets loops zero times.

@@ -100,10 +100,9 @@ public final class ClockStyle20ProviderReceiver
     if (!(appWidgetIds.length == 0))
     {
       // Asks this provider for an update broadcast while widgets are placed
-      int[] widgetInfoIds = appWidgetIds;
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle20ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-      updateIntent.putExtra("appWidgetIds", widgetInfoIds);
+      updateIntent.putExtra("appWidgetIds", appWidgetIds);
       PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Also runs with no placed widgets, and the loop then does nothing.

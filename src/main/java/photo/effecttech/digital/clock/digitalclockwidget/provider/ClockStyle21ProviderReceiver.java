@@ -99,10 +99,9 @@ public final class ClockStyle21ProviderReceiver
     if (!(appWidgetIds.length == 0))
     {
       // Asks this provider for an update broadcast while widgets are placed
-      int[] widgetInfoIds = appWidgetIds;
       Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle21ProviderReceiver.class);
       updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-      updateIntent.putExtra("appWidgetIds", widgetInfoIds);
+      updateIntent.putExtra("appWidgetIds", appWidgetIds);
       PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
     }
     // Runs even when nothing is placed, when the loop in updateWidgets does nothing.

@@ -130,10 +130,9 @@ public final class ClockStyle23ProviderReceiver extends AppWidgetProvider {
 
         // While widgets exist, send another update broadcast to this provider
         if (widgetsCnt.length != 0) {
-            int[] widgetsId = widgetsCnt;
             Intent broadcast = new Intent(context.getApplicationContext(), ClockStyle23ProviderReceiver.class);
             broadcast.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-            broadcast.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetsId);
+            broadcast.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetsCnt);
             // While any style-23 widget exists, each received broadcast sets one update for the next
             // minute in place of any still waiting, so redraws repeat each minute until none is left.
             PreferenceWriter.sendUpdateAtNextTick(context, broadcast, DateUtils.MINUTE_IN_MILLIS);

@@ -65,19 +65,19 @@ public final class ClockStyle2ProviderReceiver extends AppWidgetProvider {
             String year = ClockFormatKt.getYear();
 
             // apply time text
-            Boolean bool = clockSettings.isClockStyle2TwelveHour();
-            Intrinsics.checkNotNull(bool);
+            Boolean twelveHour = clockSettings.isClockStyle2TwelveHour();
+            Intrinsics.checkNotNull(twelveHour);
             // The am/pm label shows only in 12-hour mode with the am/pm option on. In 24-hour mode
             // it stays hidden whatever that option says.
-            boolean z = false;
-            if (bool) {
-                Boolean bool2 = clockSettings.isClockStyle2AmPmShown();
-                Intrinsics.checkNotNull(bool2);
-                if (bool2) {
-                    z = true;
+            boolean showAmPm = false;
+            if (twelveHour) {
+                Boolean amPmShown = clockSettings.isClockStyle2AmPmShown();
+                Intrinsics.checkNotNull(amPmShown);
+                if (amPmShown) {
+                    showAmPm = true;
                 }
             }
-            ClockFormatKt.setVisible(remoteViews, R.id.widget_time_am_pm, z);
+            ClockFormatKt.setVisible(remoteViews, R.id.widget_time_am_pm, showAmPm);
 
             ClockFormatKt.setText(remoteViews, R.id.widget_time_hours, hours);
             ClockFormatKt.setText(remoteViews, R.id.widget_time_delimiter, ":");
@@ -129,11 +129,10 @@ public final class ClockStyle2ProviderReceiver extends AppWidgetProvider {
         // The update broadcast is sent only while at least one instance is placed, and it is
         // addressed to this same receiver class.
         if (widgetsCnt.length != 0) {
-            int[] provideIds = widgetsCnt;
 
             Intent newIntent = new Intent(context.getApplicationContext(), ClockStyle2ProviderReceiver.class);
             newIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-            newIntent.putExtra("appWidgetIds", provideIds);
+            newIntent.putExtra("appWidgetIds", widgetsCnt);
             PreferenceWriter.sendUpdateAtNextTick(context, newIntent, DateUtils.MINUTE_IN_MILLIS);
         }
         updateWidgets(context);

@@ -66,19 +66,19 @@ public final class ClockStyle3ProviderReceiver extends AppWidgetProvider {
             String day = ClockFormatKt.getDayOfMonth();
 
             // apply time text
-            Boolean timeVisivility = clockSettings.isClockStyle3TwelveHour();
-            Intrinsics.checkNotNull(timeVisivility);
+            Boolean twelveHour = clockSettings.isClockStyle3TwelveHour();
+            Intrinsics.checkNotNull(twelveHour);
             // The am/pm label shows only in 12-hour mode with the am/pm option on. In 24-hour mode
             // it stays hidden whatever that option says.
-            boolean z = false;
-            if (timeVisivility) {
-                Boolean status = clockSettings.isClockStyle3AmPmShown();
-                Intrinsics.checkNotNull(status);
-                if (status) {
-                    z = true;
+            boolean showAmPm = false;
+            if (twelveHour) {
+                Boolean amPmShown = clockSettings.isClockStyle3AmPmShown();
+                Intrinsics.checkNotNull(amPmShown);
+                if (amPmShown) {
+                    showAmPm = true;
                 }
             }
-            ClockFormatKt.setVisible(remoteViews, R.id.widget_time_am_pm, z);
+            ClockFormatKt.setVisible(remoteViews, R.id.widget_time_am_pm, showAmPm);
 
             ClockFormatKt.setText(remoteViews, R.id.widget_time_hours, hours);
             ClockFormatKt.setText(remoteViews, R.id.widget_time_delimiter, ":");
@@ -130,11 +130,10 @@ public final class ClockStyle3ProviderReceiver extends AppWidgetProvider {
         // The update broadcast is sent only while at least one instance is placed, and it is
         // addressed to this same receiver class.
         if (widgetsCnt.length != 0) {
-            int[] provideIds = widgetsCnt;
 
             Intent newIntent = new Intent(context.getApplicationContext(), ClockStyle3ProviderReceiver.class);
             newIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-            newIntent.putExtra("appWidgetIds", provideIds);
+            newIntent.putExtra("appWidgetIds", widgetsCnt);
             PreferenceWriter.sendUpdateAtNextTick(context, newIntent, DateUtils.MINUTE_IN_MILLIS);
         }
         updateWidgets(context);

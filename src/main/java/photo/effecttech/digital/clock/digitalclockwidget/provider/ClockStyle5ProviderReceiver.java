@@ -115,11 +115,10 @@ public final class ClockStyle5ProviderReceiver extends AppWidgetProvider {
         // The update broadcast is sent only while at least one instance is placed, and it is
         // addressed to this same receiver class.
         if (widgetsCnt.length != 0) {
-            int[] provideIds = widgetsCnt;
 
             Intent newIntent = new Intent(context.getApplicationContext(), ClockStyle5ProviderReceiver.class);
             newIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-            newIntent.putExtra("appWidgetIds", provideIds);
+            newIntent.putExtra("appWidgetIds", widgetsCnt);
             PreferenceWriter.sendUpdateAtNextTick(context, newIntent, DateUtils.MINUTE_IN_MILLIS);
         }
         updateWidgets(context);

@@ -47,10 +47,9 @@ public final class ClockStyle8ProviderReceiver extends AppWidgetProvider {
                 .getAppWidgetIds(new ComponentName(context.getApplicationContext(), ClockStyle8ProviderReceiver.class));
         // Re-broadcast an update to this provider while widgets of this style exist
         if (widgetIds.length != 0) {
-            int[] ids = widgetIds;
             Intent updateIntent = new Intent(context.getApplicationContext(), ClockStyle8ProviderReceiver.class);
             updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
-            updateIntent.putExtra("appWidgetIds", ids);
+            updateIntent.putExtra("appWidgetIds", widgetIds);
             PreferenceWriter.sendUpdateAtNextTick(context, updateIntent, DateUtils.MINUTE_IN_MILLIS);
         }
 
