@@ -14,17 +14,14 @@ public class SpinnerRotationTask implements Runnable {
     // Advances the spinner by one 30-degree step and reschedules itself while the view is attached.
     @Override
     public void run() {
-        SpinnerView spinnerView = this.spinner;
-        spinnerView.rotation += 30.0f;
-        float f = spinnerView.rotation;
+        spinner.rotation += 30.0f;
         // Wraps the angle back into 0..330, for example 330 + 30 = 360 becomes 0.
-        spinnerView.rotation = f < 360.0f ? f : f - 360.0f;
-        spinnerView.invalidate();
-        SpinnerView spinnerView2 = this.spinner;
+        spinner.rotation = spinner.rotation < 360.0f ? spinner.rotation : spinner.rotation - 360.0f;
+        spinner.invalidate();
         // The loop ends once onDetachedFromWindow clears running, because no further step is
         // posted.
-        if (spinnerView2.running) {
-            spinnerView2.postDelayed(this, spinnerView2.period);
+        if (spinner.running) {
+            spinner.postDelayed(this, spinner.period);
         }
     }
 }
